@@ -1,0 +1,7 @@
+package LorveVo;
+
+/**
+ * A handler that adds nothing to its base class.
+ */
+class NoOpHandler extends HandlerBase {
+}

@@ -1,0 +1,94 @@
+/*
+ * Keeps a list of FeedEntry objects in step with the "entry" children of an OpmlOutline. Each add,
+ * remove, clear or set changes both the outline and the inherited Vector, so list index i matches
+ * the outline child at the entry offset plus i. appendRaw is the one path that changes only the
+ * list, leaving the outline untouched.
+ */
+package LorveVo;
+
+import java.util.Vector;
+
+class XmlEntryVector extends Vector implements Cloneable { 
+
+	OpmlOutline t=null;
+
+	XmlEntryVector(OpmlOutline _t) {
+		t=_t;
+	}
+
+	// position of the first "entry" child, or 0 when there is none
+	private int getEntryIndexOffset() {
+		int count=t.childCount();
+
+		int i;
+		for (i=0; i<count; i++) {
+			if (t.getChild(i).getName().equals("entry")) 
+				break;
+		}
+
+		// When no child is named entry the offset is 0, which is the same value returned when an
+		// entry is the first child.
+		if (i==count) return 0;
+
+		return i;
+	}
+
+	public void add(int index,Object element) {
+
+		int pstart=getEntryIndexOffset();
+
+		// The outline position is the first entry's position plus the list index, which assumes
+		// the entries sit together. With two non-entry children first, add(1, e) inserts at child
+		// 3.
+		t.insertChild(((FeedEntry)element).getElement(), pstart+index);
+
+		super.add(index, element);
+
+	}
+
+	public boolean add(Object element) {
+
+		t.appendChild(((FeedEntry)element).getElement());
+
+		return super.add(element);
+	}
+
+
+	public void appendRaw(Object element) {
+		super.add(element);
+	}
+
+	public void clear() {
+		while (!(t.findChild("entry")==null)) {
+			t.removeFirstChild("entry");
+		}
+
+		super.clear();
+	}
+
+
+	public boolean remove(Object element) {
+		t.removeChild(((FeedEntry)element).getElement());
+
+		return super.remove(element);
+	}
+
+	public Object remove(int index) {
+		int pstart=getEntryIndexOffset();
+
+		t.removeChildAt(pstart+index);
+
+		return super.remove(index);
+	}
+
+	public Object set(int index,Object element) {
+		// Done as a remove followed by an add, so both overridden methods update the outline as
+		// well as the list.
+		Object o=remove(index);
+
+		add(index, element);
+
+		return o;	
+	}
+
+}
