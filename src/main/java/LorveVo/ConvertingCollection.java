@@ -177,10 +177,12 @@ abstract class ConvertingCollection<OUT_T,IN_T> implements Collection<OUT_T>
 
 		// Elements of this collection are already converted when passed to c.contains, so c is
 		// compared in the OUT_T form.
-		for ( Object o : this )
-			if ( ! c.contains(o) )
-				if ( remove(o) )
-					success = true;
+		for ( Iterator<OUT_T> i = iterator(); i.hasNext(); )
+			if ( ! c.contains(i.next()) )
+			{
+				i.remove();
+				success = true;
+			}
 
 		return success;
 	}
