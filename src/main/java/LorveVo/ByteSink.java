@@ -4,12 +4,22 @@
 package LorveVo;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 interface ByteSink {
 
   void setFlag(boolean isRaw);
 
   void writeBytes(byte[] input, int offset, int size) throws IOException;
+
+  /** writeBytes for callers that declare no IOException. */
+  default void write(byte[] input, int offset, int size) {
+    try {
+      writeBytes(input, offset, size);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
 
   void writeByte(int value) throws IOException;
 
