@@ -1,0 +1,7 @@
+/*
+ * Marks a class as a formatter or function the host can load by name.
+ */
+package LorveVo;
+
+public interface FormatterFunction {
+}
