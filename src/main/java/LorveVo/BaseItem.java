@@ -1,0 +1,7 @@
+/*
+ * Base of the status entries, which can be cloned.
+ */
+package LorveVo;
+
+public abstract class BaseItem implements Cloneable {
+}

@@ -1,0 +1,7 @@
+/*
+ * Receives the start, text, block and end events that ConnectionWrapper passes on from its session.
+ */
+package LorveVo;
+
+public interface SinkListener extends EventSink {
+}
