@@ -72,7 +72,6 @@ public class StrFunction extends ScalarFunction implements FormatterFunction
 		}
 
 		long integer = truncateToLong(Math.floor(d));
-		double decimal = d % 1;
 
 		String allStars = "";
 		// If the integer digits don't fit, the result is len asterisks, so STR(12345, 3) gives
@@ -94,15 +93,11 @@ public class StrFunction extends ScalarFunction implements FormatterFunction
 		if (decimals <= 0) return to;
 		if (len <= 1) return to;
 
-		len--;
-		to += ".";
-		decimal = roundToScale(decimals, decimal);
-
-		decimals = Math.min(len, decimals);
-		// Adding 1 keeps the fraction's leading zeros, and substring(1) then drops the 1. For
-		// STR(123.45, 6, 1), 2 positions remain after "123", .45 rounds to .5, and (1.5)*10 = 15
-		// gives "123.5".
-		return to + longToString(truncateToLong((decimal + 1) * Math.pow(10, decimals))).substring(1);
+		// One position goes to the point, the decimals are capped to the rest, and the number is
+		// rounded half up in decimal, carry included: STR(123.45, 6, 1) gives "123.5" and
+		// STR(1.96, 5, 1) gives "2.0".
+		decimals = Math.min(len - 1, decimals);
+		return (to.startsWith("-") ? "-" : "") + BigDecimal.valueOf(d).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	private static long truncateToLong(double d)
@@ -114,10 +109,5 @@ public class StrFunction extends ScalarFunction implements FormatterFunction
 	private static String longToString(long value)
 	{
 		return value + "";
-	}
-
-	private static double roundToScale(int precision, double value)
-	{
-		return new BigDecimal(value).setScale(precision, RoundingMode.HALF_UP).doubleValue();
 	}
 }
