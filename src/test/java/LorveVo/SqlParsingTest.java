@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 class SqlParsingTest {
 
@@ -14,13 +15,9 @@ class SqlParsingTest {
 	}
 
 	static String error(Executable code) {
-		DataItemException e = assertThrows(DataItemException.class, code::run);
+		DataItemException e = assertThrows(DataItemException.class, code);
 		assertEquals("sqlSyntaxException", e.getErrorCode());
 		return e.getMessage();
-	}
-
-	interface Executable {
-		void run() throws Exception;
 	}
 
 	@Test
