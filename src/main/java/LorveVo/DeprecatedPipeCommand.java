@@ -12,7 +12,7 @@ public class DeprecatedPipeCommand
 	public DeprecatedPipeCommand( XmlElement doc)
 		throws ParseException
 	{
-		throw new ParseException("deprecated","The rsb:pipe keyword has been deprecated. Please change the script to use rsb:call.", sourceLocation);
+		throw new ParseException("deprecated","The rsb:pipe keyword has been deprecated. Please change the script to use rsb:call.", doc);
 	}
 
 	@Override

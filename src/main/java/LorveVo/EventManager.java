@@ -49,6 +49,7 @@ public class EventManager
 			// The flag is set under the queue lock, the same monitor scheduleEvent holds while
 			// adding work and signalling the worker.
 			logWriter.stopRequested = true;
+			SyncUtil.signalAll(pendingEvents);
 		}
 	}
 

@@ -109,6 +109,7 @@ public class RssItemElement implements TemplateWriter
 			String title = null;
 			Vector tempDesc = null;
 			Vector tempTitle = null;
+			Vector tempCdata = null;
 
 			if ( titleExpression != null )
 				title = titleExpression.evaluate(context);
@@ -188,7 +189,10 @@ public class RssItemElement implements TemplateWriter
 			
 			// Make sure description will be decoded using CDATA
 			if ( doCDATA )
+			{
+				  tempCdata = itemNode.removeValues( "_cdata_description", false );
 				  itemNode.setValue("_cdata_description","true");
+			}
 
 			XmlNode2 meta = null;
 			if ( metaExpression != null ) 
@@ -214,6 +218,9 @@ public class RssItemElement implements TemplateWriter
 				// Restore the original title
 				if ( title != null )
 					itemNode.setValues("rss:title", tempTitle);
+
+				if ( doCDATA )
+					itemNode.setValues("_cdata_description", tempCdata);
 					
 				if ( meta != null )
 				   context.popMetaItem();

@@ -1,0 +1,8 @@
+/*
+ * A script node that can be run against a render context.
+ */
+package LorveVo;
+
+public interface Executable {
+  void execute(RenderContext context) throws DataItemException;
+}

@@ -1,0 +1,8 @@
+/*
+ * Marks a class as a script keyword.
+ */
+package LorveVo;
+
+public interface Keyword
+{
+}
