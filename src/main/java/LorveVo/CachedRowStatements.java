@@ -81,11 +81,12 @@ class CachedRowStatements {
         }
         this.columnNames = new Hashtable<>();
         int n = 0;
-        while (n < list.size()) {
+        while (n < ResultSetUtil.getColumnCount(resultSet)) {
             String string = this.session.tableInfo.columns.get(n).getName();
             // Maps the lower-cased result-set column name to the lower-cased table column name,
-            // pairing the n-th parameter with the n-th entry of tableInfo.columns.
-            this.columnNames.put(ResultSetUtil.getColumnName(resultSet, list.get(n).intValue()).toLowerCase(), string.toLowerCase());
+            // pairing the n-th result-set column with the n-th entry of tableInfo.columns, as
+            // INSERT does, so the maps serve every statement.
+            this.columnNames.put(ResultSetUtil.getColumnName(resultSet, n + 1).toLowerCase(), string.toLowerCase());
             ++n;
         }
         this.columnSizes = CachedRowStatements.buildColumnSizes(this.session, this.session.tableInfo);
@@ -196,8 +197,7 @@ class CachedRowStatements {
             this.insertParams = new ArrayList<>();
             this.insertSql = this.buildInsertSql(resultSet, this.insertParams);
             this.insertStatement = this.dialect.prepareStatement(this.insertSql, true);
-            // The new statement's parameter list may differ from the one the column maps were
-            // built from, so they are rebuilt on the next addValues.
+            // The column maps are rebuilt on the next addValues.
             this.initialized = false;
         }
         this.insertStatement.clearParameters();

@@ -48,7 +48,8 @@ class MultiValueDataItem implements DataItem {
   }
 
   public int getValueCount(String name) throws DataItemException {
-    return values.size();
+    Vector<String> v = values.get(name.toLowerCase());
+    return v == null ? 0 : v.size();
   }
 
   public int getMaxLength(String name) throws DataItemException {
