@@ -1,8 +1,8 @@
 /*
  * Describes and runs an update of one record in Dynamics GP. execute requires a non-empty record
- * input, then calls readParameters and executeRequest. buildRequest and processResult are
+ * input, then calls loadParameters and executeUpdate. buildRequest and parseResponse are
  * overrides that fill the inherited request string and output. describe returns an rsb:info XML
- * fragment that lists the shared endpoint, credential, company, object and context inputs, plus
+ * fragment that lists the shared connection, credential, object and context inputs, plus
  * the inputs specific to this operation.
  */
 package LorveVo;
@@ -32,9 +32,8 @@ public class UpdateRecordOperation extends GpOperation implements Operation
 	{
 		StringBuffer   d = new StringBuffer();
 		d.append("<rsb:info desc='Update a record in Dynamics GP.'>") ;
-		d.append(GpOperation.ENDPOINT_INPUTS   );
+		d.append(GpOperation.CONNECTION_INPUTS );
 		d.append(GpOperation.CREDENTIAL_INPUTS );
-		d.append(GpOperation.COMPANY_INPUTS    );
 		d.append(GpOperation.OBJECT_INPUTS     );
 		d.append(GpOperation.CONTEXT_INPUTS    );
 		
@@ -64,15 +63,15 @@ public class UpdateRecordOperation extends GpOperation implements Operation
 	// Execute the operation
 	public void execute(RequestParameters params) throws DataItemException
 	{			
-		// The record check runs before readParameters, so a missing record fails without reading
+		// The record check runs before loadParameters, so a missing record fails without reading
 		// any other input.
 		record = params.getString( "record" );
 		 
 		if(StringFunctions.isNullOrEmpty(record))
 			throw new ValidationException("Criteria is null or empty.");			
 		
-		readParameters(params);
-		executeRequest();
+		loadParameters(params);
+		executeUpdate();
 	
 	
 	}
@@ -83,19 +82,19 @@ public class UpdateRecordOperation extends GpOperation implements Operation
           		 
 		// The record text is inserted into the payload unchanged, so it must already be
 		// well-formed XML for the target object.
-		request = String.format(UPDATE_TEMPLATE,gpObject,record, getContext(),policy);
+		requestXml = String.format(UPDATE_TEMPLATE,objectName,record, getContextXml(),policyXml);
 		
 	}
 	
 	@Override
-	protected void processResult() throws DataItemException {
+	protected void parseResponse() throws DataItemException {
 	
 		 // success is set to "true" unconditionally here, and the raw response is also added
 		 // before a single output row is pushed.
-		 output.set("success","true");
-		 output.set("response",response);
+		 output.addValue("success","true");
+		 output.addValue("response",responseXml);
 		 
-		output.push();
+		output.flush();
 	}
 	 
 }
