@@ -204,7 +204,7 @@ public class DerReader
             value = -1;
 
         int b;
-        int x = 0;
+        int x = length > 4 ? length - 4 : 0;
         while (x < length)
         {
             b = readByte();
@@ -241,8 +241,9 @@ public class DerReader
     }
 
     /**
-     * Throws if another element still follows, steps over the two marker bytes when indefinite is
-     * set, and then moves the parent to this position.
+     * Throws if another element still follows, steps over the two marker bytes when the element has
+     * indefinite length (constructed, taken from the parent), and then moves the parent to this
+     * position.
      */
     protected void skipEndOfContents()
         throws Asn1RuntimeException
@@ -250,7 +251,7 @@ public class DerReader
         if (!hasMore())
             throw new Asn1RuntimeException(446, "Error decoding.");
 
-        if (indefinite)
+        if (constructed)
             pos += 2;
 
         if (parent != null)
@@ -384,6 +385,7 @@ public class DerReader
         throws Asn1RuntimeException
     {
         int b = readByte();
+        indefinite = false;
         endOfContents = ((tagByte & ~0x20) == 0) && ((b & ~0x20) == 0);
         if (endOfContents)
             return;
@@ -614,7 +616,7 @@ public class DerReader
             throw new Asn1RuntimeException(445, "Error encoding.");
 
         boolean leadingZero = false;
-        if (data.length > 1 && data[0] >= 0x80)
+        if (data.length > 0 && (data[0] & 0x80) != 0)
             leadingZero = true;
 
         try
@@ -827,5 +829,36 @@ public class DerReader
         }
 
         return result;
+    }
+
+    void wrap(int tag)
+    {
+        setTag(tag);
+    }
+
+    void write(byte[] buffer)
+        throws Asn1RuntimeException
+    {
+        writeRaw(buffer);
+    }
+
+    byte[] toByteArray()
+    {
+        return toBytes();
+    }
+
+    void finishSequence()
+    {
+        beginSequence();
+    }
+
+    /**
+     * Steps over the next element, header and content, without reading it.
+     */
+    void skipElement()
+        throws Asn1RuntimeException
+    {
+        readHeader();
+        pos += length;
     }
 }

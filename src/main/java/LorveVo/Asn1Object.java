@@ -1,0 +1,7 @@
+/*
+ * AsnObject under the name CertificateChoice extends.
+ */
+package LorveVo;
+
+class Asn1Object extends AsnObject {
+}

@@ -1,0 +1,7 @@
+/*
+ * One value of a SetOfAttributeValues, kept as read and written back.
+ */
+package LorveVo;
+
+class AttributeValue extends AsnObject {
+}

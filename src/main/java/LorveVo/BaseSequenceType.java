@@ -1,0 +1,7 @@
+/*
+ * Asn1Element under another name; it adds nothing.
+ */
+package LorveVo;
+
+class BaseSequenceType extends Asn1Element {
+}

@@ -1,0 +1,7 @@
+/*
+ * A BinaryPacketWriter section (the serial number), kept as read and written back.
+ */
+package LorveVo;
+
+class BodyField extends AsnObject {
+}

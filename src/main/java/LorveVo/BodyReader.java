@@ -1,0 +1,7 @@
+/*
+ * Second part of a ChunkedReader, kept as read and written back.
+ */
+package LorveVo;
+
+class BodyReader extends ChunkBase {
+}

@@ -1,0 +1,7 @@
+/*
+ * Asn1Element under the name the parse-style codecs extend (parse, parsed, parseContent, finishParse).
+ */
+package LorveVo;
+
+class DerObject extends Asn1Element {
+}

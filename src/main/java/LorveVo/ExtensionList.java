@@ -1,0 +1,7 @@
+/*
+ * Third part of a ThreeFieldSequence, kept as read and written back.
+ */
+package LorveVo;
+
+class ExtensionList extends AsnObject {
+}

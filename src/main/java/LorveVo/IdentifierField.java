@@ -1,0 +1,7 @@
+/*
+ * Identifier part of a SignedInfoSequence, kept as read and written back.
+ */
+package LorveVo;
+
+class IdentifierField extends DerObject {
+}

@@ -1,0 +1,7 @@
+/*
+ * ObjectIdentifier under the name the DerObject codecs use.
+ */
+package LorveVo;
+
+class OidField extends ObjectIdentifier {
+}

@@ -1,0 +1,7 @@
+/*
+ * A BinaryPacketWriter section (issuer, subject), kept as read and written back.
+ */
+package LorveVo;
+
+class SectionField extends AsnObject {
+}

@@ -1,0 +1,7 @@
+/*
+ * Second part of a ThreeFieldSequence, kept as read and written back.
+ */
+package LorveVo;
+
+class ValueList extends AsnObject {
+}
