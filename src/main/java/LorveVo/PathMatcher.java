@@ -140,7 +140,7 @@ class PathMatcher {
           return true;
         }
       }
-      else if (matchState.matches(node,
+      else if (matchState.getStepIndex() < steps.size() && matchState.matches(node,
           (StepMatcher) steps.get(matchState.getStepIndex()))) {
         // We found a match so we can test to see if the
         // above line was the final one - or push a new match.

@@ -80,7 +80,7 @@ class SignatureElementFinder extends XmlEventParser
             inSignature = true;
             Tokenizer trialSignatureBuffer = new Tokenizer( );
             logDebug( "Found Signature element, starting to normalize" );
-            writeSignatureStartTag( localName, trialSignatureBuffer );
+            writeSignatureStartTag( prefix.length( ) == 0 ? localName : prefix + ":" + localName, trialSignatureBuffer );
 
             signatureBuffer.append( trialSignatureBuffer.getText( ) );
             logDebug( "Normalize succeeded." );

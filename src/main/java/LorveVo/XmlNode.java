@@ -63,4 +63,36 @@ public class XmlNode {
 			if (getChild(j).name.equals(getChild(i).name)) order++;
 		return order;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** Adds the names of the attributes that are not xmlns declarations, in order. */
+	public void getAttributeNames(StringList names) {
+		addNames(names, false);
+	}
+
+	/** Adds the names of this node's own xmlns declarations ("xmlns", "xmlns:p"), in order. */
+	public void getNamespaceNames(StringList names) {
+		addNames(names, true);
+	}
+
+	private void addNames(StringList names, boolean namespaces) {
+		for (Object n : attributeNames) {
+			String name = (String) n;
+			if ((name.equals("xmlns") || name.startsWith("xmlns:")) == namespaces) names.add(name);
+		}
+	}
+
+	/** Appends the value of the attribute as written; false when the node has none of that name. */
+	public boolean getAttributeValue(String name, Tokenizer value) {
+		int i = attributeNames.indexOf(name);
+		if (i >= 0) value.append((String) attributeValues.get(i));
+		return i >= 0;
+	}
+
+	public boolean getNamespaceValue(String name, Tokenizer value) {
+		return getAttributeValue(name, value);
+	}
 }

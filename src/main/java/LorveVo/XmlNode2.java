@@ -122,4 +122,7 @@ public class XmlNode2 {
 	public Vector getChildren() {
 		return children;
 	}
+
+	/** True when the node stands for an attribute, as a path step "@name" selects. */
+	public boolean attribute;
 }

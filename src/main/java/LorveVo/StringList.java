@@ -1,0 +1,10 @@
+/*
+ * An ordered list of strings.
+ */
+package LorveVo;
+
+import java.util.ArrayList;
+
+class StringList extends ArrayList<String>
+{
+}
