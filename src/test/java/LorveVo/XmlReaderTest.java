@@ -147,7 +147,7 @@ class XmlReaderTest {
       }
     };
     String open = "<?xml version='1.0'?><stream:stream xmlns:stream='http://etherx.jabber.org/streams' xmlns='jabber:client' to='a>b/'>";
-    String message = "<message to=\"x\"><!-- </message> --><body><![CDATA[</body>]]></body></message>";
+    String message = "<message to=\"x\"><!-- it's </message> --><body><![CDATA[</body>]]></body></message>";
     String first = open + message + "<presence/>";
     for (int i = 0; i < first.length(); i += 3)
       handler.input(first.substring(i, Math.min(first.length(), i + 3)));
@@ -163,8 +163,9 @@ class XmlReaderTest {
         "close </stream:stream>"), events);
 
     events.clear();
-    handler.input("<stream xmlns='jabber:client'></stream>");
-    assertEquals(List.of("open <stream xmlns='jabber:client'>", "close </stream>"), events);
+    // the prefix was declared only on an earlier stream
+    handler.input("<stream:stream xmlns='jabber:client'></stream:stream>");
+    assertEquals(List.of("open <stream:stream xmlns='jabber:client'>", "close </stream:stream>"), events);
     assertEquals(List.of(603, 603), List.of(((XmlStreamException) errors.get(0)).getCode(), ((XmlStreamException) errors.get(1)).getCode()));
 
     XmlStreamException e = assertThrows(XmlStreamException.class, () -> handler.input("<a></b>"));
