@@ -1,7 +1,8 @@
 /*
- * Fifth part of a BinaryPacketReader (the signature algorithm), kept as read and written back.
+ * Fifth part of a BinaryPacketReader (the signature algorithm), an AlgorithmIdentifier like the
+ * third: kept as read and written back, or written from algorithm.
  */
 package LorveVo;
 
-class ExtraCodec extends Asn1Element {
+class ExtraCodec extends TrailerCodec {
 }

@@ -66,7 +66,7 @@ public class MessageHasher {
 
   public void update(byte[] input, int offset, int length) {
     try {
-      this.engine.process(input, offset, length, input, 0);
+      this.engine.process(input, offset, length, input, offset);
     }
     catch (CryptoException ex) {
       throw new Asn1RuntimeException(ex);

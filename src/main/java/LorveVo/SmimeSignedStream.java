@@ -82,7 +82,7 @@ public class SmimeSignedStream extends InputStream{
     public int read(byte[] bytes, int offset, int length) throws IOException {
         int offsetPosition = 0;
         // Copies across as many refills as needed, until length bytes are copied or fillBuffer
-        // yields nothing. The number of bytes copied is returned.
+        // yields nothing. The number of bytes copied is returned, or -1 once the stream has ended.
         while (offsetPosition < length) {
             if (bufferPosition >= bufferedLength) fillBuffer();
             if (bufferedLength <= 0) break;
@@ -93,7 +93,7 @@ public class SmimeSignedStream extends InputStream{
             offsetPosition += copyAmount;
             bufferPosition += copyAmount;
         }
-        return offsetPosition;
+        return (offsetPosition == 0 && length > 0) ? -1 : offsetPosition;
     }
    
    
@@ -355,7 +355,7 @@ public class SmimeSignedStream extends InputStream{
                                                                             boolean includeChain) {
         // The certificate itself is added first, from the already parsed sid.
         CertificateChoice certificateChoice = new CertificateChoice();
-        certificateChoice.certificate = sid;
+        certificateChoice.sequenceChoice = sid;
         certificateSet.add(certificateChoice);
 
         // When includeChain is false, or the chain is null, only the certificate itself is added.
@@ -365,7 +365,7 @@ public class SmimeSignedStream extends InputStream{
             // again through parseIssuer and can fail with error 10280.
             for (int i = 1; i < chain.length; i++) {
                 CertificateChoice nextCertificate = new CertificateChoice();
-                nextCertificate.certificate = parseIssuer(chain[i]);
+                nextCertificate.sequenceChoice = parseIssuer(chain[i]);
                 certificateSet.add(nextCertificate);
             }
         }

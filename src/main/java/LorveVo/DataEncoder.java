@@ -1,0 +1,19 @@
+/*
+ * A DigestInfo, what an RSA signature signs: SEQUENCE of the digest AlgorithmIdentifier and the
+ * digest as an OCTET STRING.
+ */
+package LorveVo;
+
+class DataEncoder extends SequenceType {
+	DigestAlgorithm headerCodec = new DigestAlgorithm();
+	IpAddressField bodyCodec = new IpAddressField();
+
+	@Override
+	public void encode(DerReader out) throws Asn1RuntimeException {
+		DerReader sequence = new DerReader();
+		headerCodec.encode(sequence);
+		bodyCodec.encode(sequence);
+		sequence.beginSequence();
+		out.writeEncoded(sequence.buildResult());
+	}
+}

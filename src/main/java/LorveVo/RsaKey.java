@@ -1,0 +1,7 @@
+/*
+ * RsaPrivateKey under the name PkcsRsaKey extends.
+ */
+package LorveVo;
+
+class RsaKey extends RsaPrivateKey {
+}
