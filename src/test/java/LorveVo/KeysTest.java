@@ -168,17 +168,17 @@ class KeysTest {
 
 	@Test
 	void messageHasherOneShotAndIncremental() throws Exception {
-		byte[] abc = "xxabcyy".getBytes(StandardCharsets.US_ASCII);
+		byte[] framed = "xxabcyy".getBytes(StandardCharsets.US_ASCII);
 		byte[] jdk = MessageDigest.getInstance("SHA-256").digest("abc".getBytes(StandardCharsets.US_ASCII));
 		assertArrayEquals(jdk, MessageHasher.hash("sha-256", "abc".getBytes(StandardCharsets.US_ASCII)));
 		MessageHasher h = new MessageHasher("SHA-256");
-		h.update(abc, 2, 2);
-		h.update(abc, 4, 1);
+		h.update(framed, 2, 2);
+		h.update(framed, 4, 1);
 		assertArrayEquals(jdk, h.doFinal());
-		assertEquals("xxabcyy", new String(abc, StandardCharsets.US_ASCII));
+		assertEquals("xxabcyy", new String(framed, StandardCharsets.US_ASCII));
 		CryptoConfig.fipsMode = true;
 		try {
-			assertThrows(CryptoException.class, () -> MessageHasher.hash("md5", abc));
+			assertThrows(CryptoException.class, () -> MessageHasher.hash("md5", framed));
 		} finally {
 			CryptoConfig.fipsMode = false;
 		}
