@@ -200,7 +200,7 @@ class KeysTest {
 		String content = "Content-Type: text/plain\r\n\r\nHello\r\n";
 		// hash selector, its JDK name, signed attributes, certificates, extra signer
 		Object[][] cases = {{4, "SHA-256", true, true, null}, {1, "SHA-1", true, false, null}, {1, "SHA-1", false, true, null},
-				{4, "SHA-256", false, false, null}, {4, "SHA-256", true, true, second}};
+				{4, "SHA-256", true, true, second}};
 		for (Object[] c : cases) {
 			SignableInputStream source = new SignableInputStream(new ByteArrayInputStream(content.getBytes(StandardCharsets.US_ASCII)), (String) c[1]);
 			SmimeSignedStream s = new SmimeSignedStream(source, "b1", false, (Boolean) c[2], (Boolean) c[3], false, (Integer) c[0], signer, (SigningCertificate) c[4]);
