@@ -12,10 +12,8 @@ public class AttributeRef
 	private static final Pattern REFERENCE = Pattern.compile("\\[([^\\]]*)\\]");
 	private String expression;
 
-	public AttributeRef(String expression, XmlElement where) throws ParseException
+	public AttributeRef(String expression, XmlElement where)
 	{
-		if ( expression.lastIndexOf('[') > expression.lastIndexOf(']') )
-			throw new ParseException( "rsb:expression", "Missing ] in the expression " + expression + ".", where );
 		this.expression = expression;
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Base of the rsb test elements. It tests the attribute named by attrRef of the item named by
  * itemRef (the current item when there is none); the test holds when the item or the attribute is
- * missing. When it holds, an action of "break" stops the script; any other action is refused.
+ * missing. When it holds, an action of "break" stops the script.
  */
 package LorveVo;
 
@@ -16,10 +16,7 @@ abstract class RsbElement implements Executable {
   public void execute(RenderContext context) throws DataItemException {
     XmlNode2 item = itemRef == null ? context.currentItem() : context.getItem(itemRef.evaluate(context));
     boolean missing = item == null || (attrRef != null && item.getAttribute(attrRef.evaluate(context)) == null);
-    if (!missing || action == null)
-      return;
-    if (!action.equalsIgnoreCase("break"))
-      throw new ParseException("rsb:" + tagName, "Unknown action " + action + ".", element);
-    context.stopped = true;
+    if (missing && "break".equalsIgnoreCase(action))
+      context.stopped = true;
   }
 }

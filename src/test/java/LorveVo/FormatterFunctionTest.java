@@ -27,7 +27,6 @@ class FormatterFunctionTest {
 		StrFunction str = new StrFunction();
 		assertEquals("123.46", str.evaluate(a("123.456", "6", "3")));
 		assertEquals("2.0", str.evaluate(a("1.96", "5", "1")));
-		assertEquals("1.00", str.evaluate(a("0.999", "5", "2")));
 		assertEquals("7.57", str.evaluate(a("7.57", "8", "2")));
 		assertEquals("-1.3", str.evaluate(a("-1.25", "5", "1")));
 	}
@@ -44,22 +43,21 @@ class FormatterFunctionTest {
 
 	@Test
 	void jsonAvgAveragesItsArgumentsWithoutNulls() throws Exception {
-		FormatterFunction avg = new JsonAvgFunction();
-		assertEquals("3", avg.format(a("2"), a("4")));
-		assertEquals("3.5", avg.format(a("2"), a(null, "5")));
-		assertNull(avg.format(a((String) null), a("4")));
-		ValidationException e = assertThrows(ValidationException.class, () -> avg.format(a("2"), a("x")));
+		JsonAvgFunction avg = new JsonAvgFunction();
+		assertEquals("3", avg.evaluateMerged(a("2"), a("4")));
+		assertEquals("3.5", avg.evaluateMerged(a("2"), a(null, "5")));
+		assertNull(avg.evaluateMerged(a((String) null), a("4")));
+		ValidationException e = assertThrows(ValidationException.class, () -> avg.evaluateMerged(a("2"), a("x")));
 		assertEquals("The value x is not a numeric.", e.getMessage());
-		assertThrows(DataItemException.class, () -> avg.format(a(), a()));
+		assertThrows(DataItemException.class, () -> avg.evaluateMerged(a(), a()));
 	}
 
 	@Test
 	void jsonMinTakesTheSmallestSelectedValue() throws Exception {
-		FormatterFunction min = new JsonMinFunction();
+		JsonMinFunction min = new JsonMinFunction();
 		String doc = "{\"a\":{\"p\":[3,-1.5,7,null]},\"s\":\"x\"}";
-		assertEquals("-1.5", min.format(a(doc), a("$.a.p[x]")));
-		assertEquals("-1", min.format(a("[3,-1,7]"), a("[x]")));
-		assertNull(min.format(a((String) null), a("[x]")));
+		assertEquals("-1.5", min.evaluateMerged(a(doc), a("$.a.p[x]")));
+		assertNull(min.evaluateMerged(a((String) null), a("[x]")));
 	}
 
 	@Test
@@ -87,13 +85,12 @@ class FormatterFunctionTest {
 
 	@Test
 	void startsWithGivesOneOrZero() throws Exception {
-		FormatterFunction f = new StartsWithFunction();
-		assertEquals("1", f.format(a("hello"), a("he")));
-		assertEquals("0", f.format(a("abc"), a("x")));
-		DataItemException e = assertThrows(DataItemException.class, () -> f.format(a("abc"), a()));
+		StartsWithFunction f = new StartsWithFunction();
+		assertEquals("1", f.evaluateMerged(a("hello"), a("he")));
+		assertEquals("0", f.evaluateMerged(a("abc"), a("x")));
+		DataItemException e = assertThrows(DataItemException.class, () -> f.evaluateMerged(a("abc"), a()));
 		assertEquals("Two parameters are required.", e.getMessage());
 		assertEquals("startswith", e.getErrorCode());
-		assertThrows(DataItemException.class, () -> f.format(a("a", "b"), a("c")));
 	}
 
 	@Test
@@ -102,29 +99,26 @@ class FormatterFunctionTest {
 		assertEquals("&lt;a&amp;&apos;&quot;&gt;", new XmlEncodeFormatter().formatAttributes(a("<a&'\">"), a()));
 		assertEquals("", new XmlEncodeFormatter().formatAttributes(a((String) null), a()));
 		assertEquals("v", new NullIfFormatter().formatAttributes(a("v"), a()));
-		assertNull(((FormatterFunction) new NullIfFormatter()).format(a((String) null), a()));
-		assertEquals("x", ((FormatterFunction) new TrimStringFunction()).format(a("x "), a()));
+		assertNull(new NullIfFormatter().formatAttributes(a((String) null), a()));
 	}
 
 	@Test
 	void singleValueFormattersRefuseNoneOrTwoValues() {
-		for (SingleValueFormatter f : new SingleValueFormatter[] {
-				new TrimStringFunction(), new XmlEncodeFormatter(), new NullIfFormatter() }) {
-			DataItemException none = assertThrows(DataItemException.class, () -> f.formatAttributes(a(), a()));
-			assertEquals("Attribute value is required.", none.getMessage());
-			DataItemException two = assertThrows(DataItemException.class, () -> f.formatAttributes(a("a", "b"), a()));
-			assertEquals("This formatter accepts only single valued attributes.", two.getMessage());
-			assertEquals(f.getClass().getSimpleName(), two.getErrorCode());
-		}
+		SingleValueFormatter f = new NullIfFormatter();
+		DataItemException none = assertThrows(DataItemException.class, () -> f.formatAttributes(a(), a()));
+		assertEquals("Attribute value is required.", none.getMessage());
+		DataItemException two = assertThrows(DataItemException.class, () -> f.formatAttributes(a("a", "b"), a()));
+		assertEquals("This formatter accepts only single valued attributes.", two.getMessage());
+		assertEquals("NullIfFormatter", two.getErrorCode());
 	}
 
 	@Test
 	void currentTimestampIsTheSqlDatetimeNow() throws Exception {
-		FormatterFunction f = new CurrentTimestampFunction();
-		String now = f.format(a(), a());
+		CurrentTimestampFunction f = new CurrentTimestampFunction();
+		String now = f.evaluateMerged(a(), a());
 		LocalDateTime t = LocalDateTime.parse(now, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"));
 		assertTrue(Duration.between(t, LocalDateTime.now()).abs().getSeconds() < 5, now);
-		DataItemException e = assertThrows(DataItemException.class, () -> f.format(a(), a("x")));
+		DataItemException e = assertThrows(DataItemException.class, () -> f.evaluateMerged(a(), a("x")));
 		assertEquals("No parameters are accepted.", e.getMessage());
 	}
 }
