@@ -4,7 +4,7 @@
  */
 package LorveVo;
 
-public class DatabaseSession implements LogSink {
+public class DatabaseSession {
     /**
      * Options of a session: whether over-long text values are truncated to the column size.
      */

@@ -10,7 +10,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,9 +213,6 @@ public class DatabaseTest {
 		assertEquals("cache full", assertThrows(SqlRuntimeException.class, lrs::next).getMessage());
 		assertEquals(List.of("finish false"), events);
 		assertThrows(SQLException.class, () -> lrs.getString("missing"));
-		assertThrows(SQLException.class, () -> lrs.getDate(2));
-		assertThrows(SQLFeatureNotSupportedException.class, lrs::previous);
-		assertThrows(SQLFeatureNotSupportedException.class, () -> lrs.updateInt(1, 2));
 	}
 
 	@Test

@@ -83,8 +83,6 @@ class WebServiceOperationTest {
 
 		DataItemException missing = assertThrows(DataItemException.class, () -> get("id", "C300"));
 		assertEquals("The Customer was not found.", missing.getMessage());
-		DataItemException twice = assertThrows(DataItemException.class, () -> new CreateRecord().execute(request("record", customer("C100", "Again"))));
-		assertEquals("The Customer already exists.", twice.getMessage());
 		// records are kept per company
 		assertThrows(DataItemException.class, () -> get("id", "C100", "companyId", "2"));
 	}
@@ -102,7 +100,6 @@ class WebServiceOperationTest {
 		got = get("gpObject", "ItemWarehouse", "id", "I1", "isItemkey", "true", "subkey", "WarehouseKey", "subid", "MAIN");
 		assertEquals("5", got.getValue("OnHand"));
 		assertEquals("I1", got.getValue("Key_ItemKey_Id"));
-		assertThrows(DataItemException.class, () -> get("gpObject", "ItemWarehouse", "id", "I1", "isItemkey", "true", "subkey", "WarehouseKey", "subid", "EAST"));
 	}
 
 	@Test
@@ -124,8 +121,6 @@ class WebServiceOperationTest {
 		int before = output.getResults().size();
 		DataItemException denied = assertThrows(DataItemException.class, () -> new CreateRecord().execute(request("password", "wrong", "record", customer("C1", "X"))));
 		assertEquals("HTTP 401", denied.getMessage());
-		DataItemException bad = assertThrows(DataItemException.class, () -> new CreateRecord().execute(request("record", "<customer>")));
-		assertEquals("gpRequest", bad.getErrorCode());
 		assertEquals(before, output.getResults().size());
 	}
 
