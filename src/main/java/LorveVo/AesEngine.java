@@ -1,7 +1,7 @@
 /*
  * The AES block routine over the JDK's "AES/ECB/NoPadding". expandKey keeps the key's own words in
  * the schedules and returns the round count (10, 12 or 14), from which each block call rebuilds the
- * key; the JDK does the expansion and the rounds.
+ * key; the JDK does the expansion and the rounds, with one Cipher kept per thread.
  */
 package LorveVo;
 
@@ -11,6 +11,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 final class AesEngine {
+
+    private static final ThreadLocal<Cipher> CIPHER = new ThreadLocal<Cipher>();
 
     static int expandKey (byte[] key, int[] encSched, int[] decSched)
     {
@@ -35,7 +37,11 @@ final class AesEngine {
     {
         ByteBuffer key = ByteBuffer.allocate((rounds - 6) * 4);
         key.asIntBuffer().put(sched, 0, rounds - 6);
-        Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+        Cipher cipher = CIPHER.get();
+        if (cipher == null) {
+            cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            CIPHER.set(cipher);
+        }
         cipher.init(opmode, new SecretKeySpec(key.array(), "AES"));
         cipher.doFinal(buf, 0, 16, buf, 0);
     }

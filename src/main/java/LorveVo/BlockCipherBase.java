@@ -16,7 +16,6 @@ abstract class BlockCipherBase extends CipherFilter {
 		super(iv, blockSize, feedbackSize, mode > 2 ? mode - 2 : mode, padding);
 		this.mode = mode;
 		block = m_buffer;
-		m_isBlockCipher = true;
 		m_needsDecode = mode > 2;
 	}
 }

@@ -61,8 +61,6 @@ abstract class CipherFilter implements CipherTransform {
                 else if ((m_opMode == 1) || (m_opMode == 4))
                     register = m_needsDecode ? input : TextUtil.copyRange(data, pos, count);
             }
-        } catch (CryptoException e) {
-            throw e;
         } catch (Exception e) {
             throw new CryptoException("Block cipher failed: " + e.getMessage(), e);
         }

@@ -7,7 +7,7 @@ package LorveVo;
 public interface CipherOutput
 {
 	/**
-	 * Transforms the input range in one step. The transform starts afresh on each call.
+	 * Transforms the input range in one step.
 	 */
 	byte[] transformFinalBlock(byte[] in, int off, int len) throws CryptoException;
 }

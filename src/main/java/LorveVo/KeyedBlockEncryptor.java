@@ -13,7 +13,6 @@ class KeyedBlockEncryptor extends CipherFilter {
     {
         super (iv, 16, 16, opmode, padding);
         rounds = AesEngine.expandKey (key, keySchedule, new int[64]);
-        m_isBlockCipher = true;
     }
 
     @Override

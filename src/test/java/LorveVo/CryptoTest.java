@@ -201,11 +201,7 @@ class CryptoTest {
 
 	@Test
 	void hmacUtilMatchesRfc2202() throws Exception {
-		MessageDigest md5 = MessageDigest.getInstance("MD5");
-		byte[] key = new byte[16];
-		Arrays.fill(key, (byte) 0x0b);
-		assertEquals("9294727a3638bb1c13f48ef8158bfc9d",
-				hex(HmacUtil.hmac(md5, HmacUtil.normalizeKey(md5, key), TextUtil.getBytes("Hi There"))));
+		// The short-key path runs through the keyed Md5Digest above; this is the key hashed first.
 		MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
 		byte[] longKey = new byte[80];
 		Arrays.fill(longKey, (byte) 0xaa);
