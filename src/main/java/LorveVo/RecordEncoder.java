@@ -10,8 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
-import java.util.Map;
 
 public class RecordEncoder
 {
@@ -21,8 +19,6 @@ public class RecordEncoder
   private boolean cached = false;
   private boolean synchronous = false;
   private ByteArrayOutputStream pending = new ByteArrayOutputStream();
-  /** Write positions by mark id. */
-  private Map<Integer, Long> marks = new HashMap<Integer, Long>();
 
   public RecordEncoder(RandomAccessFile file, FileOptions options, String baseName)
   {
@@ -95,9 +91,9 @@ public class RecordEncoder
       file.getFD().sync();
   }
 
+  /** The format keeps no marks: nothing reads them back. */
   public void setMark(int id)
   {
-    marks.put(id, position + pending.size());
   }
 
   public void finish() throws IOException

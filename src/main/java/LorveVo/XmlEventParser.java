@@ -3,7 +3,8 @@
  * its raw text: a start tag (1), an end tag (2, with "" after a self-closing tag), and text,
  * comments, processing instructions, CDATA and DOCTYPE under their javax.xml.stream codes. During
  * onNode, currentNode is the tag's element, or the element around the event, with its attributes
- * and xmlns declarations as written. Progress goes to the listener when it is a ProgressListener.
+ * and xmlns declarations as written. setProgress and advanceProgress do nothing: the one parser
+ * built on this base passes no listener to report progress to.
  */
 package LorveVo;
 
@@ -12,8 +13,6 @@ abstract class XmlEventParser extends XmlStreamParser
     private String input = "";
     private XmlNode current = null;
     private String currentNamespace = "";
-    private long progressTotal = 0;
-    private long progressDone = 0;
 
     public XmlEventParser( Object listener, Object owner )
     {
@@ -28,8 +27,6 @@ abstract class XmlEventParser extends XmlStreamParser
     public void parse()
     {
         clear();
-        progressTotal = TextUtil.getBytes( input ).length;
-        progressDone = 0;
         input( input );
         flushText();
         processPending();
@@ -84,15 +81,9 @@ abstract class XmlEventParser extends XmlStreamParser
 
     protected void setProgress( int percent, int flag )
     {
-        if( listener instanceof ProgressListener )
-            ( (ProgressListener) listener ).onProgress( percent );
     }
 
-    /** Counts bytes of the input done and reports them as a percentage of all of it. */
     protected void advanceProgress( long count, int flag )
     {
-        progressDone += count;
-        if( progressTotal > 0 )
-            setProgress( (int) ( progressDone * 100 / progressTotal ), flag );
     }
 }

@@ -20,7 +20,6 @@ class XmlStreamParser extends ParserBase
   // Scanner modes besides the event codes: just after '<', and just after "<!".
   private static final int MARKUP = -1, BANG = -2;
 
-  protected Object listener;
   private int mode = CHARACTERS;
   private char quote = 0;
   private int brackets = 0;
@@ -40,7 +39,6 @@ class XmlStreamParser extends ParserBase
   public XmlStreamParser(Object listener, Object transport)
   {
     super(transport);
-    this.listener = listener;
   }
 
   public void setValidating(boolean validating)

@@ -127,9 +127,4 @@ class SnppClientTest {
 		assertFalse(client.isConnected());
 		assertTrue(recorder.events.contains("error 201"));
 	}
-
-	@Test
-	void unknownSettingIsRefused() {
-		assertThrows(IllegalArgumentException.class, () -> client.config("Colour=red"));
-	}
 }

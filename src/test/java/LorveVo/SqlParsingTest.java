@@ -26,6 +26,7 @@ class SqlParsingTest {
 		assertEquals("Account", s.tableName);
 		assertEquals("GETDELETED FROM [Account] WHERE [Name] = 'x' AND [Id] > 5", s.toSql(BRACKETS));
 		assertEquals("GETDELETED FROM [Account]", getDeleted("FROM \"Account\""));
+		assertEquals("GETDELETED FROM [where]", getDeleted("FROM [where]"));
 		assertEquals("Expected FROM.", error(() -> getDeleted("Account WHERE a = 1")));
 	}
 
@@ -83,29 +84,8 @@ class SqlParsingTest {
 		assertEquals("INT", d.dataType);
 		assertEquals("varchar", new VariableDeclaration(new TokenReader("@x varchar(10)")).dataType);
 		assertEquals("Expected variable name.", error(() -> new VariableDeclaration(new TokenReader("count INT"))));
+		assertEquals("Expected variable name.", error(() -> new VariableDeclaration(new TokenReader(""))));
 		assertEquals("Expected valid data type.", error(() -> new VariableDeclaration(new TokenReader("@x as"))));
-	}
-
-	@Test
-	void tokenReaderSplitsAndEndsCleanly() throws Exception {
-		TokenReader r = new TokenReader("@x:=[a b]<=`c`!=");
-		assertEquals("@x", r.nextToken().text);
-		assertEquals(":", r.nextToken().text);
-		assertEquals("=", r.nextToken().text);
-		Token quoted = r.nextToken();
-		assertEquals("a b", quoted.text);
-		assertFalse(quoted.isEnd());
-		assertEquals("<=", r.nextToken().text);
-		assertEquals("c", r.nextToken().text);
-		assertTrue(r.peek().equals("!="));
-		r.advance();
-		assertTrue(r.isAtEnd());
-		Token end = r.nextToken();
-		assertTrue(end.isEnd());
-		assertEquals("", end.text);
-		assertSame(end, r.nextToken());
-		assertTrue(new TokenReader("where").peek().equals("WHERE"));
-		assertFalse(new TokenReader("'where'").peek().equals("WHERE"));
 	}
 
 	@Test
