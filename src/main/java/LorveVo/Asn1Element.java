@@ -134,13 +134,16 @@ class Asn1Element {
 
 	/**
 	 * Ends the decode: steps over the end-of-contents marker of an indefinite length, or to the end
-	 * of a definite content that was not read to its end.
+	 * of a definite content that was not read to its end. A definite content that a subclass read
+	 * itself is kept in contentBytes too (SubjectAltName reads it from any inner element).
 	 */
 	int finishDecode(byte[] data, int pos) {
 		if (indefinite)
 			pos += 2;
 		else if (headerParsed && pos < contentEnd)
 			pos = contentEnd;
+		if (contentBytes == null && headerParsed && !indefinite)
+			contentBytes = TextUtil.copyRange(data, contentEnd - contentLength, contentLength);
 		if (headerParsed)
 			totalLength = pos - start;
 		decoded = parsed = finished = true;

@@ -210,6 +210,7 @@ class Asn1Test {
 		byte[] der = hex("A020" + UPN_NAME);
 		assertEquals(der.length, upn.decode(der, 0));
 		assertEquals("user@example.com", upn.text);
+		assertEquals(15, new SubjectAltName().decode(hex("A00D 06032A0304 A006 0C0474657374"), 0));
 		SubjectAltName bad = new SubjectAltName();
 		bad.tag = 0x87;
 		bad.text = "1.2.3";
