@@ -32,6 +32,9 @@ public abstract class Statement {
   protected Condition parseCondition(TokenReader reader) throws Exception {
     Condition condition = new Condition();
     parseOr(reader, condition);
+    if (!reader.isAtEnd()) {
+      throw reader.createError(ErrorFactory.format("Unexpected \"{0}\" in condition.", reader.peek().text));
+    }
     return condition;
   }
 
@@ -101,6 +104,8 @@ public abstract class Statement {
     } else if (token.type == Token.WORD && !KEYWORDS.contains(token.text.toUpperCase())
         || token.type == Token.STRING || token.type == Token.NUMBER || token.equals("?")) {
       c.tokens.add(token);
+    } else if ((token.equals("-") || token.equals("+")) && r.peek().type == Token.NUMBER) {
+      c.tokens.add(new Token(Token.NUMBER, token.text + r.nextToken().text));
     } else {
       throw r.createError(token.isEnd() ? "Condition ended prematurely."
           : ErrorFactory.format("Unexpected \"{0}\" in condition.", token.text));

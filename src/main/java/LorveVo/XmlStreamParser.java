@@ -135,7 +135,7 @@ class XmlStreamParser extends ParserBase
       XmlNode node = new XmlNode(tag.group(1));
       node.setParent(element);
       for (Matcher a = ATTRIBUTE.matcher(tag.group(2)); a.find(); )
-        node.addAttribute(a.group(1), a.group(2) != null ? a.group(2) : a.group(3));
+        node.addAttribute(a.group(1), a.group(2) != null ? a.group(2) : a.group(3).replace("\"", "&quot;"));
       boolean empty = tag.group(3).length() > 0;
       queue(START_ELEMENT, data, node, empty);
       if (empty)

@@ -44,6 +44,7 @@ class SqlParsingTest {
 				getDeleted("FROM t WHERE not (a is not null or t.b not like 'it''s%')"
 						+ " and c in (1,2.5,@p) AND d<>NULL AND e IS NULL AND f>=?"));
 		assertEquals("GETDELETED FROM [t] WHERE [select] = 'and'", getDeleted("FROM t WHERE [select] = 'and'"));
+		assertEquals("GETDELETED FROM [T] WHERE [Amount] > -5", getDeleted("FROM T WHERE Amount > -5"));
 	}
 
 	@Test
@@ -55,6 +56,8 @@ class SqlParsingTest {
 		assertEquals("Expected LIKE or IN after NOT.", error(() -> getDeleted("FROM t WHERE a NOT = 1")));
 		assertEquals("Expected (.", error(() -> getDeleted("FROM t WHERE a IN 1")));
 		assertEquals("Missing closing '.", error(() -> getDeleted("FROM t WHERE a = 'x")));
+		// a token the condition does not take is refused, not dropped
+		assertEquals("Unexpected \"*\" in condition.", error(() -> getDeleted("FROM T WHERE Price * 2 > 10")));
 	}
 
 	@Test

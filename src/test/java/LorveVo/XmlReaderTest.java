@@ -106,22 +106,25 @@ class XmlReaderTest {
   void signatureElementsComeOutStandalone() throws Exception {
     SignatureElementFinder finder = new SignatureElementFinder();
     finder.setInput("<?xml version=\"1.0\"?><doc xmlns=\"urn:d\" xmlns:ds=\"" + DSIG + "\"><!-- <Signature> --><a x='1'/>"
-        + "<Signature xmlns=\"" + DSIG + "\" Id=\"s1\"><SignedInfo>t &amp; u<![CDATA[<x>]]></SignedInfo></Signature>"
+        + "<Signature xmlns=\"" + DSIG + "\" Id='s\"1'><SignedInfo>t &amp; u<![CDATA[<x>]]></SignedInfo></Signature>"
         + "<Signature Id=\"other\"/><ds:Signature Id=\"s2\"><ds:SignatureValue>AA==</ds:SignatureValue></ds:Signature></doc>");
     StringList found = new StringList();
     found.add("stale");
     finder.findSignatureElements(found);
     assertEquals(List.of(
-        "<Signature xmlns=\"" + DSIG + "\" xmlns:ds=\"" + DSIG + "\" Id=\"s1\"><SignedInfo>t &amp; u<![CDATA[<x>]]></SignedInfo></Signature>",
+        "<Signature xmlns=\"" + DSIG + "\" xmlns:ds=\"" + DSIG + "\" Id=\"s&quot;1\"><SignedInfo>t &amp; u<![CDATA[<x>]]></SignedInfo></Signature>",
         "<ds:Signature xmlns=\"urn:d\" xmlns:ds=\"" + DSIG + "\" Id=\"s2\"><ds:SignatureValue>AA==</ds:SignatureValue></ds:Signature>"),
         found);
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     factory.setNamespaceAware(true);
+    List<String> ids = new ArrayList<>();
     for (String text : found) {
       Element signature = factory.newDocumentBuilder().parse(new InputSource(new StringReader(text))).getDocumentElement();
       assertEquals(DSIG, signature.getNamespaceURI());
       assertEquals("Signature", signature.getLocalName());
+      ids.add(signature.getAttribute("Id"));
     }
+    assertEquals(List.of("s\"1", "s2"), ids);
   }
 
   @Test
