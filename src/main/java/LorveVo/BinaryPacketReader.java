@@ -128,9 +128,9 @@ class BinaryPacketReader extends Asn1Element {
 
 	protected void checkTrailingFlag(byte[] b, int pos) {
 		int tagByte = peekTag(b, pos);
-		// This is a mask test: 161 & 160 = 160 and 160 & 160 = 160 both mark the element present,
-		// while 128 & 160 = 128 marks it absent.
-		if ((tagByte & 160) == 160) {
+		// Only an exact 161 counts: a tag of 161 marks the element present, while 160 or any other
+		// value marks it absent.
+		if (tagByte == 161) {
 			// This is a trailing flag field.
 			trailingFlags.setPresent(true);
 		} else {

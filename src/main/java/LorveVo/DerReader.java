@@ -259,9 +259,9 @@ public class DerReader
     }
 
     /**
-     * A definite length is copied out and pos moves past it. Otherwise the reader steps back over
-     * the two header bytes, opens the element as a child and joins the content of every nested
-     * element up to the end marker.
+     * A definite length is copied out and pos moves past it. Otherwise a constructed element is
+     * read: the reader steps back over the two header bytes, opens the element as a child and joins
+     * the content of every nested element up to the end marker. A primitive one is refused.
      */
     byte[] readOctets()
         throws Asn1RuntimeException
@@ -279,7 +279,7 @@ public class DerReader
 
             return buffer;
         }
-        else if ((tagByte | 0x20) != 0)
+        else if ((tagByte & 0x20) != 0)
         {
             pos -= 2;
             DerReader seq = openChild();

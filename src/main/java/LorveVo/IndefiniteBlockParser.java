@@ -94,9 +94,9 @@ class IndefiniteBlockParser extends IpAddressField {
 		} else {
 			if (headerParsed) {
 
-				if ((alpos+contentLength)>data.length) {
+				if ((alpos+contentLength-m_dataread)>data.length) {
 
-					if (!(ks==null)) {
+					if (!(ks==null) && (parsedTag&32)!=32) {
 
 						// stream as much of the content as is available so far
 						int possible=Math.min(contentLength-m_dataread,data.length-alpos);
@@ -163,10 +163,10 @@ class IndefiniteBlockParser extends IpAddressField {
 						return nestendpos;
 					}
 
-					if (!(ks==null)) ks.write(data, alpos, contentLength);
+					if (!(ks==null)) ks.write(data, alpos, contentLength-m_dataread);
 					else value=TextUtil.copyRange(data, alpos, contentLength);
 
-					alpos=alpos+contentLength;
+					alpos=alpos+contentLength-m_dataread;
 				}
 			} else {
 				return alpos;

@@ -62,6 +62,8 @@ class PipelineDecoder
 
 		if (secondStage.isPresent())
     		c = secondStage.decode(buffer, c);
+		if (secondStage.isPresent() && !secondStage.decoded)
+			return c;
 
 		c = thirdStage.decode(buffer, c);
 		if (!thirdStage.decoded)

@@ -42,7 +42,7 @@ class SpcContentInfoParser extends DerObject {
 			alpos = contentValue.parseAs(data, alpos, new ContentValueField());
 			if (!contentValue.parsed) return alpos;
 		} else {
-			new Asn1EncodingException(224, "Unrecognized Content-Type object identifier " + contentTypeId.oid);
+			throw new Asn1EncodingException(224, "Unrecognized Content-Type object identifier " + contentTypeId.oid);
 		}
 
 		return finishParse(data, alpos);

@@ -235,6 +235,8 @@ class Asn1Test {
 		SpcContentInfoParser p = new SpcContentInfoParser();
 		assertEquals(spc.length, p.parse(spc, 0));
 		assertArrayEquals(spc, written(new DerWriter(), p::encode));
+		assertEquals(224, assertThrows(Asn1EncodingException.class,
+				() -> new SpcContentInfoParser().parse(hex("300C 06032A0304 A005 0C03757840"), 0)).getCode());
 	}
 
 	@Test
@@ -255,6 +257,17 @@ class Asn1Test {
 		};
 		new IndefiniteBlockParser(sink).decode(hex("2480 0402 6162 0401 63 0000"), 0);
 		assertEquals("abc", got.toString());
+		got.reset();
+		byte[] two = hex("0404 61626364 0500");
+		IndefiniteBlockParser pieces = new IndefiniteBlockParser(sink);
+		assertEquals(4, pieces.decode(TextUtil.copyRange(two, 0, 4), 0));
+		assertEquals(6, pieces.decode(two, 4));
+		assertEquals("abcd", got.toString());
+		got.reset();
+		byte[] split = hex("2408 0402 6162 0402 6364");
+		IndefiniteBlockParser segments = new IndefiniteBlockParser(sink);
+		assertEquals(10, segments.decode(split, segments.decode(TextUtil.copyRange(split, 0, 5), 0)));
+		assertEquals("abcd", got.toString());
 
 		IndefiniteBlockParser c = new IndefiniteBlockParser();
 		assertEquals(10, c.decode(hex("2408 0402 6162 0402 6364"), 0));
