@@ -18,7 +18,7 @@ public class AdoGetTables implements Operation
     public String getInfo()
     {
         return new StringBuilder().append("<rsb:info desc='Gets the table descriptors. Uses the internal cache if applicable.'>").append("<ns prefix='ado' name='http://www.vendor.example/ns?AdoOps/'/>")
-            .append("<input name='").append(AdoConnection.connectionStringParam).append("' desc='The connection string used to initialize a connection.' req='true'/>").append("<input name=sysresults desc='Should the listing be as exactly as it is from sys_tables scripts?' value='TRUE, FALSE' def='TRUE'/>")
+            .append("<input name='").append(AdoConnection.connectionStringParam).append("' desc='The connection string used to initialize a connection.' req='true'/>").append("<input name='sysresults' desc='Should the listing be as exactly as it is from sys_tables scripts?' value='TRUE, FALSE' def='TRUE'/>")
             .append("<input name='tablename' desc='The tablename used to narrow the results.'/>").append("<input name='includinghidden' desc='Determines whether to return the hidden tables.' def='true'/>").append("<output name='*:*' desc='The table descriptors.'/>").append("</rsb:info>").toString();
     }
 
@@ -48,15 +48,16 @@ public class AdoGetTables implements Operation
         }
         finally
         {
-            // The connection is closed on every path; a close failure throws DataItemException,
-            // and by Java's finally rules that replaces any error already on its way out.
+            // The connection is closed on every path; a close failure throws DataItemException
+            // only after a listing succeeded, so it never replaces an error already on its way out.
             try
             {
                 connection.close();
             }
             catch(Exception ignored)
             {
-                throw new DataItemException("adoGetTables", ignored.getMessage());
+                if(ctables != null)
+                    throw new DataItemException("adoGetTables", ignored.getMessage());
             }
         }
         if(ctables != null)

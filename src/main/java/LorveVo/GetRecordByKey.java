@@ -102,9 +102,9 @@ public class GetRecordByKey extends GpOperation implements Operation {
 		sb.append("<input name='proxy_port'        desc='Port number of the proxy server.' source='proxy_port' />");
 		sb.append("<input name='proxy_user'        desc='User ID used to authenticate with the proxy server.' source='proxy_user' />");
 		sb.append("<input name='proxy_password'    desc='Password used to authenticate with the proxy server.' source='proxy_password' />");
-		sb.append("<input name='proxy_authscheme'  desc='The proxy server's authentication scheme.'  values='BASIC, DIGEST, PROPRIETARY, NONE, NTLM' def='BASIC' />");
+		sb.append("<input name='proxy_authscheme'  desc='The proxy server&apos;s authentication scheme.'  values='BASIC, DIGEST, PROPRIETARY, NONE, NTLM' def='BASIC' />");
 		sb.append("<input name='proxy_authtoken'   desc='The proxy authentication token.' />");
-		sb.append("<input name='proxy_ssltype'     desc='The proxy server's SSL type.'  values='AUTO, ALWAYS, NEVER, TUNNEL' def='AUTO'/>");
+		sb.append("<input name='proxy_ssltype'     desc='The proxy server&apos;s SSL type.'  values='AUTO, ALWAYS, NEVER, TUNNEL' def='AUTO'/>");
 		sb.append("<input name='firewall_server'   desc='IP Address or host name of the firewall.' source='firewall_host' />");
 		sb.append("<input name='firewall_port'     desc='Port number of the firewall.' source='firewall_port' />");
 		sb.append("<input name='firewall_user'     desc='User ID used to authenticate with the firewall.' source='firewall_user' />");
@@ -203,10 +203,10 @@ public class GetRecordByKey extends GpOperation implements Operation {
 		if (includeLines) {
 			// Takes the text from just after the first "<a:Lines>" (9 being that tag's length) up
 			// to the first closing tag. The raw XML is added as <objectName>LineAggregate.
-			int begin = responseXml.indexOf("<a:Lines>") + 9;
+			int begin = responseXml.indexOf("<a:Lines>");
 		    int end = responseXml.indexOf("</a:Lines>");
-		    if ((begin != -1) && (end != -1) && (end > begin)) {
-		    	String result = responseXml.substring(begin, end);
+		    if ((begin != -1) && (end != -1) && (end > begin + 9)) {
+		    	String result = responseXml.substring(begin + 9, end);
 		    	output.addValue(objectName + "LineAggregate", result);
 		    }
 		}
@@ -214,10 +214,10 @@ public class GetRecordByKey extends GpOperation implements Operation {
 		if (includeDistributions) {
 			// 17 is the length of "<a:Distributions>", so the copied text starts right after that
 			// tag.
-			int begin = responseXml.indexOf("<a:Distributions>") + 17;
+			int begin = responseXml.indexOf("<a:Distributions>");
 		    int end = responseXml.indexOf("</a:Distributions>");
-		    if ((begin != -1) && (end != -1) && (end > begin)) {
-		    	String result = responseXml.substring(begin, end);
+		    if ((begin != -1) && (end != -1) && (end > begin + 17)) {
+		    	String result = responseXml.substring(begin + 17, end);
 		    	output.addValue(objectName + "Distributions", result);
 		    }
 		}
@@ -225,10 +225,10 @@ public class GetRecordByKey extends GpOperation implements Operation {
 		if (includeQuantities) {
 			// 14 is the length of "<a:Quantities>", so the copied text starts right after that
 			// tag.
-			int begin = responseXml.indexOf("<a:Quantities>") + 14;
+			int begin = responseXml.indexOf("<a:Quantities>");
 		    int end = responseXml.indexOf("</a:Quantities>");
-		    if ((begin != -1) && (end != -1) && (end > begin)) {
-		    	String result = responseXml.substring(begin, end);
+		    if ((begin != -1) && (end != -1) && (end > begin + 14)) {
+		    	String result = responseXml.substring(begin + 14, end);
 		    	output.addValue(objectName + "Quantities", result);
 		    }
 		}

@@ -51,7 +51,7 @@ public class ProcedureColumns
 				new ColumnDef(COL_COLUMN_TYPE, 		12, Types.INTEGER),	
 				new ColumnDef(COL_DATA_TYPE, 		12, Types.INTEGER),	
 				new ColumnDef(COL_TYPE_NAME, 		32, Types.VARCHAR),	
-				new ColumnDef(COL_PRECISION, 		12, Types.VARCHAR),	
+				new ColumnDef(COL_PRECISION, 		12, Types.INTEGER),	
 				new ColumnDef(COL_LENGTH, 			32, Types.INTEGER),	
 				new ColumnDef(COL_SCALE, 			5, Types.INTEGER),	
 				new ColumnDef(COL_RADIX, 			5, Types.INTEGER),	

@@ -39,6 +39,14 @@ class RowFilter implements RowSink {
 		rows = null;
 	}
 
+	/**
+	 * Once set, rows are copied and their boolean columns rewritten; set it before the first row
+	 * so that row's schema is read.
+	 */
+	public void setFinished(boolean finished) {
+		this.finished = finished;
+	}
+
 	public void addRow(DataItem row) throws DataItemException {
 		if (!finished) {
 			((ItemBase)row).setRetained(true);
@@ -86,7 +94,7 @@ class RowFilter implements RowSink {
 							for (int col = 0; col<columns.size(); col++) {
 								ColumnInfo column = (ColumnInfo)columns.elementAt(col);
 								if (column.type.toString().
-									toLowerCase().startsWith("bool")) {
+									toLowerCase().startsWith("bool") && !booleanColumns.contains(column.name)) {
 									booleanColumns.add(column.name);
 								}
 							}

@@ -73,6 +73,7 @@ public class DatabaseTest {
 		assertTrue(values(r, "TABLE_NAME").containsAll(List.of("SRC", "SETTINGS")));
 		assertFalse(values(r, "TABLE_NAME").contains("DST"));
 		assertTrue(((DataItem) r.getOutput().getResults().get(0)).getKeys().length > 3);
+		assertEquals("TRUE, FALSE", WebServiceOperationTest.info(new AdoGetTables().getInfo(), "//input[@name='sysresults']/@value"));
 	}
 
 	@Test
@@ -222,6 +223,30 @@ public class DatabaseTest {
 		filter.addRow(a);
 		filter.addRow(b);
 		assertEquals(List.of(a, b), filter.getRows());
+	}
+
+	@Test
+	void finishedRowFilterRewritesBooleanColumns() throws Exception {
+		SchemaSource.Model model = new SchemaSource.Model();
+		model.catalog.tables.put("T", new TableInfo());
+		model.catalog.tables.get("T").columns.add(new ColumnInfo("active", "BOOLEAN", "1"));
+		class Source extends HostRequest implements SchemaSource {
+			Source() { super(null); }
+			public DataItem createItem() { return new ItemBase(); }
+			public Model getModel() { return model; }
+		}
+		RowFilter filter = new RowFilter(new Source(), false);
+		filter.setFinished(true);
+		ItemBase row = new ItemBase();
+		row.setValue("active", "true");
+		List<String> active = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			filter.addRow(row);
+			active.add(filter.getRows().get(i).getValue("active"));
+		}
+		// the first row's booleans come from its schema, which this source gives none
+		assertEquals(List.of("true", "1", "1"), active);
+		assertEquals("true", row.getValue("active"));
 	}
 
 	@Test

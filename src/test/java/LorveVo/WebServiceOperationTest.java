@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Vector;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -17,6 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.InputSource;
 
 class WebServiceOperationTest {
 
@@ -122,6 +126,17 @@ class WebServiceOperationTest {
 		DataItemException denied = assertThrows(DataItemException.class, () -> new CreateRecord().execute(request("password", "wrong", "record", customer("C1", "X"))));
 		assertEquals("HTTP 401", denied.getMessage());
 		assertEquals(before, output.getResults().size());
+	}
+
+	/** The value at path in the info markup, read as a DOM parser reads it. */
+	static String info(String markup, String path) throws Exception {
+		return XPathFactory.newInstance().newXPath().evaluate(path, DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(markup))));
+	}
+
+	@Test
+	void infoMarkupParses() throws Exception {
+		assertEquals("The proxy server's SSL type.", info(new CreateRecord().getInfo(), "//input[@name='proxy_ssltype']/@desc"));
+		assertEquals("The proxy server's authentication scheme.", info(new GetRecordByKey().getInfo(), "//input[@name='proxy_authscheme']/@desc"));
 	}
 
 	@Test
