@@ -156,6 +156,8 @@ public class EventManager
 					SyncUtil.signalAll(pendingEvents);
 				}
 			}
+			else
+				listener.onVector(null);
 		}
 		catch (Throwable e)
 		{

@@ -1,8 +1,7 @@
 /*
- * Averages its arguments as numbers and returns the mean formatted by
- * StringFunctions.formatNumber. Every non-null entry of StringArrays.toVector of the arguments,
- * the first one included, is parsed and counted. So {"2", "4"} gives 3, and nulls are left out of
- * both the sum and the count.
+ * Implements JSON_AVG. It selects values with JsonFunctions.selectValues from the json and
+ * jsonpath arguments and returns their mean formatted by StringFunctions.formatNumber. So the
+ * values 2 and 4 give 3, and nulls are left out of both the sum and the count.
  */
 package LorveVo;
 
@@ -52,7 +51,7 @@ public class JsonAvgFunction extends ScalarFunction
 		if ( vArrParams[0] == null ) {
 			return null;
 		}
-		Vector<String> vValues = StringArrays.toVector(vArrParams);
+		Vector<String> vValues = JsonFunctions.selectValues(vArrParams);
 		double dSum = 0;
 		int iLength = 0;
 		for ( Object object : vValues ) {

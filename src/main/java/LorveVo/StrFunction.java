@@ -74,11 +74,11 @@ public class StrFunction extends ScalarFunction implements FormatterFunction
 		long integer = truncateToLong(Math.floor(d));
 
 		String allStars = "";
-		// If the integer digits don't fit, the result is len asterisks, so STR(12345, 3) gives
-		// "***".
+		// If the integer digits don't fit, the result is as many asterisks as the requested length
+		// (the sign's position included), so STR(12345, 3) and STR(-123, 3) give "***".
 		if (longToString(integer).length() > len)
 		{
-			for (int x = len; x > 0; x--)
+			for (int x = len + to.length(); x > 0; x--)
 				allStars += "*";
 
 			return allStars;

@@ -42,12 +42,13 @@ class FormatterFunctionTest {
 	}
 
 	@Test
-	void jsonAvgAveragesItsArgumentsWithoutNulls() throws Exception {
+	void jsonAvgAveragesTheSelectedValuesWithoutNulls() throws Exception {
 		JsonAvgFunction avg = new JsonAvgFunction();
-		assertEquals("3", avg.evaluateMerged(a("2"), a("4")));
-		assertEquals("3.5", avg.evaluateMerged(a("2"), a(null, "5")));
-		assertNull(avg.evaluateMerged(a((String) null), a("4")));
-		ValidationException e = assertThrows(ValidationException.class, () -> avg.evaluateMerged(a("2"), a("x")));
+		String doc = "{\"p\":[2,4,null,6],\"s\":\"x\"}";
+		assertEquals("3", avg.evaluateMerged(a(doc), a("$.p[..1]")));
+		assertEquals("4", avg.evaluateMerged(a(doc), a("$.p[x]")));
+		assertNull(avg.evaluateMerged(a((String) null), a("[x]")));
+		ValidationException e = assertThrows(ValidationException.class, () -> avg.evaluateMerged(a(doc), a("$.s")));
 		assertEquals("The value x is not a numeric.", e.getMessage());
 		assertThrows(DataItemException.class, () -> avg.evaluateMerged(a(), a()));
 	}
