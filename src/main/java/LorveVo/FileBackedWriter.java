@@ -43,8 +43,17 @@ public class FileBackedWriter extends StorageStream implements RecordSink
     this.file = storage.getFile();
     this.encoder = new RecordEncoder(this.file, options, baseName);
     // readHeader fills the inherited tag and offset fields, which is why it runs before they are
-    // passed to the encoder.
-    this.readHeader();
+    // passed to the encoder. If it fails, the file and encoder are closed before the error goes on.
+    try
+    {
+      this.readHeader();
+    }
+    catch (IOException e)
+    {
+      encoder.close();
+      storage.close();
+      throw e;
+    }
 
     // Notify the encoder of the base properties we just loaded.
     encoder.setTag(tag);

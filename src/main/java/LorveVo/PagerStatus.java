@@ -53,7 +53,7 @@ public class PagerStatus extends BaseItem
   @Override
   public int hashCode()
   {
-    return super.hashCode();
+    return java.util.Objects.hashCode(item);
   }
 
   public String getLabel()

@@ -197,6 +197,7 @@ class SessionAndStorageTest {
 		PagerStatus copy = (PagerStatus) ps.clone();
 		assertEquals("busy", copy.getLabel());
 		assertEquals(ps, copy);
+		assertTrue(new HashSet<>(List.of(ps)).contains(copy));
 		assertEquals(ps, ps.item);
 		assertNotEquals(ps, new PagerStatus());
 
