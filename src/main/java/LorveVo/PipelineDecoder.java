@@ -61,9 +61,11 @@ class PipelineDecoder
         }
 
 		if (secondStage.isPresent())
+		{
     		c = secondStage.decode(buffer, c);
-		if (secondStage.isPresent() && !secondStage.decoded)
-			return c;
+			if (!secondStage.decoded)
+				return c;
+		}
 
 		c = thirdStage.decode(buffer, c);
 		if (!thirdStage.decoded)
