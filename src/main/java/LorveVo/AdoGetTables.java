@@ -26,17 +26,17 @@ public class AdoGetTables implements Operation
         throws DataItemException
     {
         AdoConnection connection = new AdoConnection();
-        List ctables = null;
+        List tables = null;
         try
         {
             connection.setConnectionString(request.get(AdoConnection.connectionStringParam));
             if(!connection.isOpen())
                 connection.open();
             // Both flags go through TypeConverter.toBoolean; includinghidden is passed to
-            // listObjects as its filterOnHidden argument.
+            // listObjects as its includeHidden argument.
             boolean sysResults = TypeConverter.toBoolean(request.get("sysresults"));
-            boolean filterOnHidden = TypeConverter.toBoolean(request.get("includinghidden"));
-            ctables = connection.listObjects(SchemaType.ST_TABLE, request.get("tablename"), sysResults, filterOnHidden);
+            boolean includeHidden = TypeConverter.toBoolean(request.get("includinghidden"));
+            tables = connection.listObjects(SchemaType.ST_TABLE, request.get("tablename"), sysResults, includeHidden);
         }
         catch(Exception ex)
         {
@@ -54,18 +54,18 @@ public class AdoGetTables implements Operation
             {
                 connection.close();
             }
-            catch(Exception ignored)
+            catch(Exception closeError)
             {
-                if(ctables != null)
-                    throw new DataItemException("adoGetTables", ignored.getMessage());
+                if(tables != null)
+                    throw new DataItemException("adoGetTables", closeError.getMessage());
             }
         }
-        if(ctables != null)
+        if(tables != null)
         {
             DataItem cur;
             // request.nextItem runs after each descriptor is added, advancing the request once per
             // descriptor; a null list adds nothing.
-            for(Iterator it = ctables.iterator(); it.hasNext(); request.nextItem())
+            for(Iterator it = tables.iterator(); it.hasNext(); request.nextItem())
             {
                 cur = (DataItem)it.next();
                 request.getOutput().add(cur);

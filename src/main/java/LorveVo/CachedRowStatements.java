@@ -12,6 +12,7 @@ package LorveVo;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -82,11 +83,11 @@ class CachedRowStatements {
         this.columnNames = new Hashtable<>();
         int n = 0;
         while (n < ResultSetUtil.getColumnCount(resultSet)) {
-            String string = this.session.tableInfo.columns.get(n).getName();
+            String tableColumnName = this.session.tableInfo.columns.get(n).getName();
             // Maps the lower-cased result-set column name to the lower-cased table column name,
             // pairing the n-th result-set column with the n-th entry of tableInfo.columns, as
             // INSERT does, so the maps serve every statement.
-            this.columnNames.put(ResultSetUtil.getColumnName(resultSet, n + 1).toLowerCase(), string.toLowerCase());
+            this.columnNames.put(ResultSetUtil.getColumnName(resultSet, n + 1).toLowerCase(), tableColumnName.toLowerCase());
             ++n;
         }
         this.columnSizes = CachedRowStatements.buildColumnSizes(this.session, this.session.tableInfo);
@@ -98,15 +99,15 @@ class CachedRowStatements {
      * column's size string is not a decimal integer.
      */
     public static Hashtable<String, Integer> buildColumnSizes(DatabaseSession databaseSession, TableInfo tableInfo) throws SQLException {
-        Hashtable<String, Integer> hashtable = new Hashtable<>();
+        Hashtable<String, Integer> sizes = new Hashtable<>();
         List columns = tableInfo.columns;
         int n = 0;
         while (n < columns.size()) {
-            int n2 = Integer.parseInt(((ColumnInfo)columns.get(n)).getSize());
-            hashtable.put(((ColumnInfo)columns.get(n)).getName().toLowerCase(), n2);
+            int size = Integer.parseInt(((ColumnInfo)columns.get(n)).getSize());
+            sizes.put(((ColumnInfo)columns.get(n)).getName().toLowerCase(), size);
             ++n;
         }
-        return hashtable;
+        return sizes;
     }
 
     public void close() throws Exception {
@@ -143,32 +144,31 @@ class CachedRowStatements {
         this.initColumnMaps(resultSet, list);
         int n = 0;
         while (n < list.size()) {
-            int n3 = list.get(n).intValue();
-            int n2 = ResultSetUtil.getColumnType(resultSet, n3);
-            Object e = ResultSetUtil.getValue(resultSet, n3);
-            // 12 is java.sql.Types.VARCHAR
-            if (n2 == 12 && e != null && this.dialect.getSettings().isSizeCheckEnabled()) {
-                String string = ResultSetUtil.getColumnName(resultSet, n3);
+            int columnIndex = list.get(n).intValue();
+            int columnType = ResultSetUtil.getColumnType(resultSet, columnIndex);
+            Object value = ResultSetUtil.getValue(resultSet, columnIndex);
+            if (columnType == Types.VARCHAR && value != null && this.dialect.getSettings().isSizeCheckEnabled()) {
+                String columnName = ResultSetUtil.getColumnName(resultSet, columnIndex);
                 // Resolves the limit through two maps: result-set name to table column name, then
                 // table column name to declared size.
-                int n4 = this.columnSizes.get(this.columnNames.get(string.toLowerCase())).intValue();
+                int columnSize = this.columnSizes.get(this.columnNames.get(columnName.toLowerCase())).intValue();
                 // Example: a column of size 10 holding a 14-character string exceeds the limit;
                 // with truncation on, the first warning logs length 14 and the value becomes its
                 // first 10 characters, while with truncation off a warning is logged for every
                 // such row and the value is left whole.
-                if (e.toString().length() > n4) {
+                if (value.toString().length() > columnSize) {
                     if (this.session.getOptions().isTruncateEnabled()) {
-                        if (!this.truncatedColumns.containsKey(string)) {
-                            this.session.log("Warning: The size of data for the column '" + string + "' with size '" + e.toString().length() + "' is too large for this column and will be truncated.'", 3);
-                            this.truncatedColumns.put(string, e.toString().length());
+                        if (!this.truncatedColumns.containsKey(columnName)) {
+                            this.session.log("Warning: The size of data for the column '" + columnName + "' with size '" + value.toString().length() + "' is too large for this column and will be truncated.'", 3);
+                            this.truncatedColumns.put(columnName, value.toString().length());
                         }
-                        e = e.toString().substring(0, n4);
+                        value = value.toString().substring(0, columnSize);
                     } else {
-                        this.session.log("Warning: The size of data for the column '" + ResultSetUtil.getColumnName(resultSet, n3) + "' with size '" + e.toString().length() + "' is too large for this column and may be truncated.'", 3);
+                        this.session.log("Warning: The size of data for the column '" + ResultSetUtil.getColumnName(resultSet, columnIndex) + "' with size '" + value.toString().length() + "' is too large for this column and may be truncated.'", 3);
                     }
                 }
             }
-            this.values.add(new ColumnValue(n2, e));
+            this.values.add(new ColumnValue(columnType, value));
             ++n;
         }
     }
@@ -260,13 +260,13 @@ class CachedRowStatements {
      * are none; list receives the key column indexes in the same order.
      */
     private String buildSelectSql(ResultSet resultSet, List<Integer> list) throws Exception {
-        int n = ResultSetUtil.getColumnCount(resultSet);
-        int n2 = 1;
-        while (n2 <= n) {
-            if (ResultSetUtil.isKeyColumn(this.session, resultSet, n2)) {
-                list.add(n2);
+        int columnCount = ResultSetUtil.getColumnCount(resultSet);
+        int column = 1;
+        while (column <= columnCount) {
+            if (ResultSetUtil.isKeyColumn(this.session, resultSet, column)) {
+                list.add(column);
             }
-            ++n2;
+            ++column;
         }
         if (list.size() <= 0) {
             return null;
@@ -274,15 +274,14 @@ class CachedRowStatements {
         StringBuffer stringBuffer = new StringBuffer();
         this.dialect.getQuoteString();
         stringBuffer.append("SELECT * FROM ").append(this.dialect.quoteIdentifier(this.session.getTableName())).append(" WHERE ");
-        new ArrayList<String>();
-        int n3 = 0;
-        while (n3 < list.size()) {
-            if (n3 > 0) {
+        int i = 0;
+        while (i < list.size()) {
+            if (i > 0) {
                 stringBuffer.append(" AND ");
             }
-            String string3 = ResultSetUtil.getColumnName(resultSet, list.get(n3).intValue());
-            stringBuffer.append(this.dialect.quoteIdentifier(string3)).append("=").append("?");
-            ++n3;
+            String columnName = ResultSetUtil.getColumnName(resultSet, list.get(i).intValue());
+            stringBuffer.append(this.dialect.quoteIdentifier(columnName)).append("=").append("?");
+            ++i;
         }
         return stringBuffer.toString();
     }
@@ -292,54 +291,54 @@ class CachedRowStatements {
      * list [2, 3, 1], since SET columns are listed before the WHERE keys. Throws when no key
      * column exists.
      */
-    private String buildUpdateSql(ResultSet resultSet, List<Integer> list, boolean[] booleanArray) throws Exception {
+    private String buildUpdateSql(ResultSet resultSet, List<Integer> list, boolean[] useSelect) throws Exception {
         StringBuilder stringBuilder = new StringBuilder();
-        booleanArray[0] = false;
+        useSelect[0] = false;
         stringBuilder.append("UPDATE ").append(this.dialect.quoteIdentifier(this.session.getTableName())).append(" SET ");
-        // bl stays true while no SET column has been written; it also decides the separator before
-        // each column.
-        boolean bl = true;
-        List<Integer> list2 = new ArrayList<Integer>();
-        int n = ResultSetUtil.getColumnCount(resultSet);
-        int n2 = 1;
-        while (n2 <= n) {
-            if (ResultSetUtil.isKeyColumn(this.session, resultSet, n2)) {
-                list2.add(n2);
+        // first stays true while no SET column has been written; it also decides the separator
+        // before each column.
+        boolean first = true;
+        List<Integer> keyColumns = new ArrayList<Integer>();
+        int columnCount = ResultSetUtil.getColumnCount(resultSet);
+        int column = 1;
+        while (column <= columnCount) {
+            if (ResultSetUtil.isKeyColumn(this.session, resultSet, column)) {
+                keyColumns.add(column);
             } else {
-                if (!bl) {
+                if (!first) {
                     stringBuilder.append(", ");
                 }
-                stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, n2))).append(" = ?");
-                list.add(n2);
-                bl = false;
+                stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, column))).append(" = ?");
+                list.add(column);
+                first = false;
             }
-            ++n2;
+            ++column;
         }
-        if (list2.size() <= 0) {
+        if (keyColumns.size() <= 0) {
             throw ErrorFactory.create("QueryException", "Primary keys are required to update cached rows.", new Object[0]);
         }
         // Example: with only id as a key and no other column, the text becomes "SELECT * FROM t
         // WHERE id = ?" and list holds just [1].
-        if (bl) {
+        if (first) {
             // Only key columns: fall back to selecting the row instead of updating it.
-            booleanArray[0] = true;
+            useSelect[0] = true;
             stringBuilder.setLength(0);
             stringBuilder.append("SELECT * FROM " + this.dialect.quoteIdentifier(this.session.getTableName()));
         }
         // Reused as the first-item flag for the WHERE clause, so no " AND " precedes the first
         // key.
-        bl = true;
+        first = true;
         stringBuilder.append(" WHERE ");
-        int n3 = 0;
-        while (n3 < list2.size()) {
-            if (!bl) {
+        int i = 0;
+        while (i < keyColumns.size()) {
+            if (!first) {
                 stringBuilder.append(" AND ");
             }
-            int n4 = list2.get(n3);
-            stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, n4))).append(" = ?");
-            list.add(n4);
-            bl = false;
-            ++n3;
+            int keyColumn = keyColumns.get(i);
+            stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, keyColumn))).append(" = ?");
+            list.add(keyColumn);
+            first = false;
+            ++i;
         }
         return stringBuilder.toString();
     }
@@ -349,27 +348,27 @@ class CachedRowStatements {
      * 2, 3].
      */
     private String buildInsertSql(ResultSet resultSet, List<Integer> list) throws Exception {
-        int n = ResultSetUtil.getColumnCount(resultSet);
+        int columnCount = ResultSetUtil.getColumnCount(resultSet);
         StringBuilder stringBuilder = new StringBuilder();
         this.dialect.getQuoteString();
         stringBuilder.append("INSERT INTO ").append(this.dialect.quoteIdentifier(this.session.getTableName())).append(" (");
-        int n2 = 1;
-        while (n2 <= n) {
-            if (n2 > 1) {
+        int column = 1;
+        while (column <= columnCount) {
+            if (column > 1) {
                 stringBuilder.append(", ");
             }
-            stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, n2)));
-            ++n2;
+            stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, column)));
+            ++column;
         }
         stringBuilder.append(") VALUES (");
-        int n3 = 1;
-        while (n3 <= n) {
-            if (n3 > 1) {
+        int parameter = 1;
+        while (parameter <= columnCount) {
+            if (parameter > 1) {
                 stringBuilder.append(", ");
             }
             stringBuilder.append("?");
-            list.add(n3);
-            ++n3;
+            list.add(parameter);
+            ++parameter;
         }
         stringBuilder.append(")");
         return stringBuilder.toString();
@@ -379,31 +378,30 @@ class CachedRowStatements {
      * Builds "DELETE FROM t WHERE k = ? AND ..." over key columns, throwing when none is found.
      */
     private String buildDeleteSql(ResultSet resultSet, List<Integer> list) throws Exception {
-        int n = ResultSetUtil.getColumnCount(resultSet);
+        int columnCount = ResultSetUtil.getColumnCount(resultSet);
         StringBuilder stringBuilder = new StringBuilder();
         this.dialect.getQuoteString();
         stringBuilder.append("DELETE FROM ").append(this.dialect.quoteIdentifier(this.session.getTableName())).append(" WHERE ");
-        int n2 = 1;
-        // n3 is 1 until the first condition is written, so it both places the " AND " separators
-        // and reports afterwards whether any column matched.
-        int n3 = 1;
+        // noneWritten is 1 until the first condition is written, so it both places the " AND "
+        // separators and reports afterwards whether any column matched.
+        int noneWritten = 1;
         TableInfo tableInfo = this.session.tableInfo;
         // When the table definition has a filter, every column is put into the WHERE clause, not
         // only the keys.
-        boolean bl = tableInfo != null && tableInfo.getDefinition() != null && tableInfo.getDefinition().getFilter() != null;
-        int n4 = 1;
-        while (n4 <= n) {
-            if (ResultSetUtil.isKeyColumn(this.session, resultSet, n4) || bl) {
-                if (n3 == 0) {
+        boolean allColumns = tableInfo != null && tableInfo.getDefinition() != null && tableInfo.getDefinition().getFilter() != null;
+        int column = 1;
+        while (column <= columnCount) {
+            if (ResultSetUtil.isKeyColumn(this.session, resultSet, column) || allColumns) {
+                if (noneWritten == 0) {
                     stringBuilder.append(" AND ");
                 }
-                stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, n4))).append(" = ").append("?");
-                list.add(n4);
-                n3 = 0;
+                stringBuilder.append(this.dialect.quoteIdentifier(ResultSetUtil.getColumnName(resultSet, column))).append(" = ").append("?");
+                list.add(column);
+                noneWritten = 0;
             }
-            ++n4;
+            ++column;
         }
-        if (n3 != 0) {
+        if (noneWritten != 0) {
             throw ErrorFactory.create("QueryException", "Primary keys are required to update cached rows.", new Object[0]);
         }
         return stringBuilder.toString();

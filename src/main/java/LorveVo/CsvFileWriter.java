@@ -32,9 +32,8 @@ class CsvFileWriter
         return null;
     }
 
-    public ExecutionResult execute(Request request1, List<DataValue> items, int rows) throws Exception
+    public ExecutionResult execute(Request req, List<DataValue> items, int rows) throws Exception
     {
-    	Request req = (Request)request1;
        
 		// A request with a file name only opens a writer, and does nothing if one is already open.
 		// Values are written only when the request has rows and initialize has been called.
@@ -124,7 +123,7 @@ class CsvFileWriter
 	{
 		Vector vCols = new Vector();
 		for (int ii = 0; ii < values.size(); ++ii) {
-			DataValue field = (DataValue) values.get(ii);
+			DataValue field = values.get(ii);
 			vCols.add(field.value);
 		}
 		Vector vVects = new Vector();
