@@ -17,10 +17,10 @@ public abstract class AeadCipher extends AbstractCipherSpec
 	private int tagLength;
 	protected TagLengthRange[] validTagLengths = null;
 	
-	public void setAssociatedData(byte[] cbAssociatedData)
+	public void setAssociatedData(byte[] rgbAssociatedData)
 	{
 		 // Cloned, so later changes to the caller's array do not alter the stored associated data.
-		 associatedData =(byte[])cbAssociatedData.clone();
+		 associatedData =rgbAssociatedData.clone();
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public abstract class AeadCipher extends AbstractCipherSpec
 	@Override
 	public void setNonce(byte[] rgbNonce)
 	{
-		nonce =(byte[])rgbNonce.clone();
+		nonce =rgbNonce.clone();
 	} 
 
 	public abstract AeadEngine createCipher(byte[] key, byte[] nonce, byte[] associatedData) throws CryptoException;

@@ -35,8 +35,7 @@ class ChunkedReader extends ChunkBase {
 			if (!bodyReader.decoded) {
 				return afterBody;
 			} else {
-				int end = finishDecode(data, afterBody);
-				return end;
+				return finishDecode(data, afterBody);
 			}
 		}
 	}

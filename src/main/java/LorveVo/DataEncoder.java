@@ -5,14 +5,14 @@
 package LorveVo;
 
 class DataEncoder extends SequenceType {
-	DigestAlgorithm headerCodec = new DigestAlgorithm();
-	IpAddressField bodyCodec = new IpAddressField();
+	DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
+	IpAddressField digest = new IpAddressField();
 
 	@Override
 	public void encode(DerReader out) throws Asn1RuntimeException {
 		DerReader sequence = new DerReader();
-		headerCodec.encode(sequence);
-		bodyCodec.encode(sequence);
+		digestAlgorithm.encode(sequence);
+		digest.encode(sequence);
 		sequence.beginSequence();
 		out.writeEncoded(sequence.buildResult());
 	}

@@ -96,9 +96,9 @@ public class DerReader
     protected boolean hasNext()
         throws Asn1RuntimeException
     {
-        int pos2 = pos;
-        int length2 = length;
-        int tag2 = tagByte;
+        int oldPos = pos;
+        int oldLength = length;
+        int oldTag = tagByte;
         boolean result;
 
         try
@@ -129,9 +129,9 @@ public class DerReader
                 throw ex;
         }
 
-        pos = pos2;
-        length = length2;
-        tagByte = tag2;
+        pos = oldPos;
+        length = oldLength;
+        tagByte = oldTag;
         return result;
     }
 
@@ -175,10 +175,10 @@ public class DerReader
         return buffer.toString();
     }
 
-    DerReader subStream(int length)
+    DerReader subStream(int index)
         throws Asn1RuntimeException
     {
-        byte[] elementData = readElement(length);
+        byte[] elementData = readElement(index);
         return new DerReader(elementData, tagByte);
     }
 
@@ -231,7 +231,6 @@ public class DerReader
     {
         readHeader();
 
-        Object asn2 = null;
         DerReader reader = new DerReader(data, tagByte, this);
         reader.pos = pos;
         if (!indefinite)
@@ -314,15 +313,15 @@ public class DerReader
     int[] readOidParts()
         throws Asn1RuntimeException
     {
-        int aint[] = new int[MaxObjID];
+        int parts[] = new int[MaxObjID];
         int oidCount = 1;
         readHeader();
 
         if (length == 0)
             throw new Asn1RuntimeException(446, "Error decoding.");
 
-        int startBit = length;
-        while (startBit > 0)
+        int remaining = length;
+        while (remaining > 0)
         {
             int currentValue = 0;
             int b;
@@ -333,18 +332,18 @@ public class DerReader
                     throw new Asn1RuntimeException(446, "Error decoding: subidentifier too loong.");
 
                 currentValue = (currentValue << 7) + (b & 0x7f);
-                startBit--;
+                remaining--;
             }
             while ((b = b & 0x80) != 0);
 
             if (oidCount == MaxObjID)
                 throw new Asn1RuntimeException(446, "Error decoding: MaxObjID value (" + MaxObjID + ") has been reached.");
 
-            aint[oidCount++] = currentValue;
+            parts[oidCount++] = currentValue;
         }
 
         int newOids[] = new int[oidCount];
-        System.arraycopy(aint, 0, newOids, 0, oidCount);
+        System.arraycopy(parts, 0, newOids, 0, oidCount);
 
         int j = newOids[1];
         newOids[0] = j / 40;
@@ -392,16 +391,16 @@ public class DerReader
 
         if ((b & 0x80) > 0)
         {
-            byte bb = (byte)(b & ~0x80);
-            indefinite = bb == 0;
+            byte lengthBytes = (byte)(b & ~0x80);
+            indefinite = lengthBytes == 0;
             if (indefinite)
                 return;
 
-            if (bb > 4)
+            if (lengthBytes > 4)
                 throw new Asn1RuntimeException(446, "Error decoding.");
 
             length = 0;
-            for (int x = 0; x < bb; x++)
+            for (int x = 0; x < lengthBytes; x++)
             {
                 b = readByte();
                 length = (length << 8) | b;
@@ -440,17 +439,17 @@ public class DerReader
      * Skips whole elements from the cached position and restarts from offset 0 only when the
      * target lies before the cache. Example: after seekTo(3), seekTo(5) skips just two elements.
      */
-    void seekTo(int pos)
+    void seekTo(int index)
         throws Asn1RuntimeException
     {
-        if (pos < savedCount)
+        if (index < savedCount)
         {
             savedPos = 0;
             savedCount = 0;
         }
 
         this.pos = savedPos;
-        while (savedCount < pos)
+        while (savedCount < index)
         {
             readHeader();
             this.pos += length;
@@ -474,7 +473,7 @@ public class DerReader
      */
     static int[] parseOidString(String value)
     {
-        int aint[] = new int[MaxObjID];
+        int parts[] = new int[MaxObjID];
         int len = 0;
         int index = 0;
         for (int max = value.length(); index < max; index++)
@@ -483,11 +482,11 @@ public class DerReader
             for (start = index; start < max && !Character.isDigit(value.charAt(start)); start++);
             for (index = start; index < max && Character.isDigit(value.charAt(index)); index++);
             if (start != index)
-                aint[len++] = (int)Long.parseLong(value.substring(start, index));
+                parts[len++] = (int)Long.parseLong(value.substring(start, index));
         }
 
         int newOids[] = new int[len];
-        System.arraycopy(aint, 0, newOids, 0, len);
+        System.arraycopy(parts, 0, newOids, 0, len);
         return newOids;
     }
 

@@ -23,7 +23,7 @@ class DigestAlgorithmIdentifiers extends SequenceOf
     @Override
     public void encode(Asn1Builder buffer) throws EncodeException
     {
-        Asn1Builder u = new Asn1Builder();
+        Asn1Builder content = new Asn1Builder();
 
         for (int i = 0; i < elements.size(); i++)
         {
@@ -32,10 +32,10 @@ class DigestAlgorithmIdentifiers extends SequenceOf
             if (!(elements.get(i) instanceof DigestAlgorithmIdentifier))
 				throw new EncodeException(222, "Type validation error in DigestAlgorithmIdentifiers.");
 
-            ((DigestAlgorithmIdentifier)elements.get(i)).encode(u);
+            ((DigestAlgorithmIdentifier)elements.get(i)).encode(content);
         }
-        u.endConstructed(tagNumber);
-        buffer.addElement(u.getResult());
+        content.endConstructed(tagNumber);
+        buffer.addElement(content.getResult());
     }
 
     @Override

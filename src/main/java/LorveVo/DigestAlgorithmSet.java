@@ -32,39 +32,39 @@ class DigestAlgorithmSet extends AsnObject {
     @Override
     public void encodeTo(Asn1Buffer out) throws Asn1Exception {
 
-        Asn1Buffer oldmp = new Asn1Buffer();
+        Asn1Buffer content = new Asn1Buffer();
 
         for (int i = 0; i < algorithms.size(); i++) {
 
             // Any entry that is not an AlgorithmIdentifier stops encoding with error 222, before
             // anything is appended to out.
             if (algorithms.get(i) instanceof AlgorithmIdentifier) {
-                final AlgorithmIdentifier xiv = (AlgorithmIdentifier)algorithms.get(i);
-                xiv.encodeTo(oldmp);
+                final AlgorithmIdentifier algorithm = (AlgorithmIdentifier)algorithms.get(i);
+                algorithm.encodeTo(content);
             } else {
                 throw new Asn1Exception(222, "Type validation error in DigestAlgorithmIdentifiers.");
             }
         }
 
-        oldmp.setTag(tag);
+        content.setTag(tag);
 
-        out.appendEncoded(oldmp.encodedBytes(), oldmp.encodedStart(), oldmp.encodedLength(), oldmp.encodedTag());
+        out.appendEncoded(content.encodedBytes(), content.encodedStart(), content.encodedLength(), content.encodedTag());
     }
 
     @Override
-    public void decodeFrom(Asn1Buffer mp) throws Asn1Exception {
-        mp = mp.openConstructed();
+    public void decodeFrom(Asn1Buffer in) throws Asn1Exception {
+        in = in.openConstructed();
 
-        checkExactTag(mp);
+        checkExactTag(in);
 
         // Decoding replaces the list, so earlier entries are discarded. An empty set gives an
         // empty list.
         algorithms = new Vector();
-        while (!mp.atEnd()) {
+        while (!in.atEnd()) {
             final AlgorithmIdentifier a = new AlgorithmIdentifier();
-            a.decodeFrom(mp);
+            a.decodeFrom(in);
             algorithms.add(a);
         }
-        mp.closeConstructed();
+        in.closeConstructed();
     }
 }

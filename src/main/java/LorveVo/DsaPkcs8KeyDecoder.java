@@ -12,7 +12,6 @@ class DsaPkcs8KeyDecoder extends DsaKeyMaterial {
       try {
          DerCodec outer = new DerCodec(encoded);
          DerCodec params = outer;
-         Object unused = null;
 
          byte[] element;
          try {

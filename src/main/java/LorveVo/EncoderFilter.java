@@ -22,9 +22,9 @@ class EncoderFilter extends DataFilter {
         if (done)
             return offset;
             
-        int wrote = encoder.process (buffer, offset);
+        int end = encoder.process (buffer, offset);
         done = encoder.done;
-        return wrote;
+        return end;
     }
     
 }

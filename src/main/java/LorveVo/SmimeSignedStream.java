@@ -293,8 +293,8 @@ public class SmimeSignedStream extends InputStream{
         // Pairs the algorithm identifier with the digest bytes. Its encoding is what
         // SignatureEngine signs, using the certificate's key and key parameters.
         DataEncoder digestInfo = new DataEncoder();
-        digestInfo.headerCodec.algorithm = algorithmOld.algorithm;
-        digestInfo.bodyCodec.value = content;
+        digestInfo.digestAlgorithm.algorithm = algorithmOld.algorithm;
+        digestInfo.digest.value = content;
 
         byte[] encryptionResults = SignatureEngine.sign(digestInfo.encode(), cert.getSigningKey(), cert.getSigningKeyParams(), true);
 
