@@ -4,5 +4,5 @@
 package LorveVo;
 
 public interface ChildContainer {
-  void addChild(ScriptElement parser) throws ParseException;
+  void addChild(ScriptElement child) throws ParseException;
 }

@@ -23,12 +23,12 @@ public class ConnectorElement extends ScriptNode implements Executable, ChildCon
   /**
    * Constructs a connector from the specified root element. This constructor
    * should only be used for <code>&lt;rsb:connector&gt;</code> tags.
-   * @param parser - Root element of a connector configuration document.
+   * @param element - Root element of a connector configuration document.
    * @throws ParseException
    */
-  public ConnectorElement(ScriptElement parser) throws ParseException {
+  public ConnectorElement(ScriptElement element) throws ParseException {
     // Initialize the instance fields.
-    this.element = parser;
+    this.element = element;
 
     // The connector element must not have a parent.
     if (this.element.getParent() != null)
@@ -89,15 +89,15 @@ public class ConnectorElement extends ScriptNode implements Executable, ChildCon
 
   /**
    * Inserts a child element into this connector.
-   * @param parser
+   * @param child
    * @throws ParseException
    */
   @Override
-  public void addChild(ScriptElement parser) throws ParseException {
+  public void addChild(ScriptElement child) throws ParseException {
     // Add this element's node to the children collection.
-    if (parser.node instanceof ScriptNode) {
+    if (child.node instanceof ScriptNode) {
       // Elements whose node is not a ScriptNode are ignored and not added.
-      ScriptNode childNode = (ScriptNode)parser.node;
+      ScriptNode childNode = (ScriptNode)child.node;
       // A child added before the language attribute was read gets no language here, since the copy
       // happens only at insertion time.
       this.children.addElement(childNode);

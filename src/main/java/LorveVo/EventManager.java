@@ -20,7 +20,7 @@ public class EventManager
 	public final static String EVENTS_FOLDER = "events";
 	public ScriptHost host = null;
 
-	private EventWorker logWriter = null;
+	private EventWorker eventWorker = null;
 	private Vector pendingEvents = null;
 	private Thread worker = null;
 
@@ -39,7 +39,7 @@ public class EventManager
 		pendingEvents = new Vector();
 		String logFile = FileUtil.combine(eventsDir, "log.rsb");
 
-		logWriter = new EventWorker(host, pendingEvents, logFile);
+		eventWorker = new EventWorker(host, pendingEvents, logFile);
 	}
 
 	public void stop()
@@ -48,7 +48,7 @@ public class EventManager
 		{
 			// The flag is set under the queue lock, the same monitor scheduleEvent holds while
 			// adding work and signalling the worker.
-			logWriter.stopRequested = true;
+			eventWorker.stopRequested = true;
 			SyncUtil.signalAll(pendingEvents);
 		}
 	}
@@ -76,10 +76,10 @@ public class EventManager
 			if (eventName == null || eventName.length() < 1 || host == null)
 				return null;
 
-			OutputCollector logger = new OutputCollector(null);
-			logger.setCollect(true);
-			RequestParameters ki = host.createRequest(logger, null, null);
-			RenderContext context = ((ScriptRequest)ki).getContext();
+			OutputCollector output = new OutputCollector(null);
+			output.setCollect(true);
+			RequestParameters request = host.createRequest(output, null, null);
+			RenderContext context = ((ScriptRequest)request).getContext();
 
 			String scriptFile = FileUtil.resolve(context, eventsDir, eventName);
 			if (!scriptFile.endsWith(".rsb"))
@@ -90,12 +90,11 @@ public class EventManager
 				return null;
 
 			context.options.silent = true;
-			EventInput extra = new EventInput(event);
 
-			host.setInput(ki, extra);
-			((ScriptRequest)ki).execute(scriptFile);
+			host.setInput(request, new EventInput(event));
+			((ScriptRequest)request).execute(scriptFile);
 
-			return logger.getResults();
+			return output.getResults();
 		}
 		catch (Throwable e)
 		{
@@ -103,12 +102,12 @@ public class EventManager
 			// itself over and over.
 			if (!eventName.toLowerCase().equals("log"))
 			{
-				XmlNode2 logal = new XmlNode2();
-				logal.set("message", "Exception caused when trying to execute the event " + eventName + ".\n" + Asn1Exception.describe(e));
-				logal.set("type", "error");
-				logal.set("timestamp", TimeUtil.now());
+				XmlNode2 logEntry = new XmlNode2();
+				logEntry.set("message", "Exception caused when trying to execute the event " + eventName + ".\n" + Asn1Exception.describe(e));
+				logEntry.set("type", "error");
+				logEntry.set("timestamp", TimeUtil.now());
 
-				executeEvent("log", logal);
+				executeEvent("log", logEntry);
 			}
 			return null;
 		}
@@ -128,10 +127,10 @@ public class EventManager
 				return;
 			}
 
-			OutputCollector logger = new OutputCollector(null);
-			RequestParameters ki = host.createRequest(logger, null, null);
+			OutputCollector output = new OutputCollector(null);
+			RequestParameters request = host.createRequest(output, null, null);
 
-			RenderContext context = ((ScriptRequest)ki).getContext();
+			RenderContext context = ((ScriptRequest)request).getContext();
 			String scriptFile = FileUtil.resolve(context, eventsDir, eventName);
 			if (!scriptFile.endsWith(".rsb"))
 				scriptFile += ".rsb";
@@ -148,7 +147,7 @@ public class EventManager
 					// every thread runs the same EventWorker over the same queue.
 					if (worker == null || !worker.isAlive())
 					{
-						worker = new Thread(logWriter);
+						worker = new Thread(eventWorker);
 						worker.setDaemon(true);
 						worker.start();
 					}
@@ -163,12 +162,12 @@ public class EventManager
 		{
 			if (!eventName.toLowerCase().equals("log"))
 			{
-				XmlNode2 logal = new XmlNode2();
-				logal.set("message", "Exception caused when trying to execute the event " + eventName + ".\n" + Asn1Exception.describe(e));
-				logal.set("type", "error");
-				logal.set("timestamp", TimeUtil.now());
+				XmlNode2 logEntry = new XmlNode2();
+				logEntry.set("message", "Exception caused when trying to execute the event " + eventName + ".\n" + Asn1Exception.describe(e));
+				logEntry.set("type", "error");
+				logEntry.set("timestamp", TimeUtil.now());
 
-				scheduleEvent("log", logal, listener);
+				scheduleEvent("log", logEntry, listener);
 			}
 		}
 	}

@@ -53,23 +53,23 @@ public class EventWorker implements Runnable
 	{
 		try
 		{
-			OutputCollector logger = new OutputCollector(null);
-			logger.setCollect(true);
-			RequestParameters ki = host.createRequest(logger, null, null);
-			ki.getContext().options.silent = true;
-			host.setInput(ki, new EventInput(event));
-			((ScriptRequest)ki).execute(scriptFile);
-			return logger.getResults();
+			OutputCollector output = new OutputCollector(null);
+			output.setCollect(true);
+			RequestParameters request = host.createRequest(output, null, null);
+			request.getContext().options.silent = true;
+			host.setInput(request, new EventInput(event));
+			((ScriptRequest)request).execute(scriptFile);
+			return output.getResults();
 		}
 		catch (Throwable e)
 		{
 			if (!scriptFile.equals(logFile))
 			{
-				XmlNode2 logal = new XmlNode2();
-				logal.set("message", "Exception caused when trying to execute the event " + eventName + ".\n" + Asn1Exception.describe(e));
-				logal.set("type", "error");
-				logal.set("timestamp", TimeUtil.now());
-				runScript(logFile, "log", logal);
+				XmlNode2 logEntry = new XmlNode2();
+				logEntry.set("message", "Exception caused when trying to execute the event " + eventName + ".\n" + Asn1Exception.describe(e));
+				logEntry.set("type", "error");
+				logEntry.set("timestamp", TimeUtil.now());
+				runScript(logFile, "log", logEntry);
 			}
 			return null;
 		}
