@@ -276,7 +276,7 @@ public class ExtensionLoader
             {
                 // Any failure while creating the object is logged and rethrown under the
                 // load_operation code, even for formatter types.
-                if (log != null) log.error("Error while instantiating operation/formatter object", e);;
+                if (log != null) log.error("Error while instantiating operation/formatter object", e);
                 throw new DataItemException(
                     "rsb:load_operation", 
                     "Unable to instantiate class " + classOrName +

@@ -13,6 +13,6 @@ public enum FieldKind {
 	}
 
 	public static FieldKind fromName(String name) {
-		return (FieldKind) Enum.valueOf(FieldKind.class, name);
+		return Enum.valueOf(FieldKind.class, name);
 	}
 }

@@ -145,7 +145,7 @@ public abstract class HashAlgorithm implements Digest
 		this.processBytes(byt, offset, length);
 		this.digest = this.finishDigest();
 		// A clone is returned, so changing it does not alter the digest kept for getDigest.
-		return (byte []) (this.digest).clone();
+		return this.digest.clone();
 	}
 
 	/**
@@ -162,13 +162,12 @@ public abstract class HashAlgorithm implements Digest
 		this.reset();
 		// Data is fed in 32768-byte chunks; the stream is not closed here.
 		byte [] buffer = new byte[32768];
-		int count = 0;
 		int read;
 		// Reading ends when read no longer returns a positive count, which at end of stream is -1.
 		while ((read = stream.read(buffer, 0, buffer.length)) > 0)
 			this.processBytes(buffer, 0, read);
 		this.digest = this.finishDigest();
-		return (byte [] ) (this.digest).clone();
+		return this.digest.clone();
 	}
 
 	/**

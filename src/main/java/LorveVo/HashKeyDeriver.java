@@ -42,7 +42,7 @@ extends KeyDerivationBase
 		Digester digest = DigestUtils.getDigest(hashName);
 		byte[] iterator = new byte[4];
         int dwMoreIterations;
-        int iDst, iIndex;
+        int iDst;
         int cbSize;
         byte[] rgbTemp;
 

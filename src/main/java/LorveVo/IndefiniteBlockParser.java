@@ -9,9 +9,9 @@ package LorveVo;
 
 class IndefiniteBlockParser extends IpAddressField {
 
-	ByteSink ks=null;
+	ByteSink sink=null;
 	/**
-	 * Counts the content bytes already streamed to ks for a definite-length value that arrives in
+	 * Counts the content bytes already streamed to sink for a definite-length value that arrives in
 	 * pieces.
 	 */
 	int m_dataread=0;
@@ -20,10 +20,10 @@ class IndefiniteBlockParser extends IpAddressField {
 		tag=4;
 	}
 
-	public IndefiniteBlockParser(ByteSink ks) {
+	public IndefiniteBlockParser(ByteSink sink) {
 		tag=4;
 
-		this.ks=ks;
+		this.sink=sink;
 		m_dataread=0;
 	}
 
@@ -34,11 +34,11 @@ class IndefiniteBlockParser extends IpAddressField {
 		if (value.length==0) {
 
 			// an empty value is written as a constructed element of indefinite length
-			DerReader nullobject=new DerReader();
-			nullobject.setDefinite(false);
-			nullobject.setTag(tag|0x20);
+			DerReader emptyElement=new DerReader();
+			emptyElement.setDefinite(false);
+			emptyElement.setTag(tag|0x20);
 
-			out.writeEncoded(nullobject.buildResult());
+			out.writeEncoded(emptyElement.buildResult());
 
 		} else {
 			super.encode(out);
@@ -46,12 +46,12 @@ class IndefiniteBlockParser extends IpAddressField {
 	}
 
 	@Override
-	protected int parseContent(byte[] data, int alpos) {
+	protected int parseContent(byte[] data, int pos) {
 		if (indefinite) {
 			// indefinite length: collect nested chunks until parsing is finished
 			while (!finished) {
 				headerParsed=false;
-				int altpos=parseHeader(data, alpos);
+				int contentPos=parseHeader(data, pos);
 				// Restores the outer element's indefinite flag, because parseHeader fills the same
 				// shared header fields for the nested chunk.
 				indefinite=true;
@@ -59,7 +59,7 @@ class IndefiniteBlockParser extends IpAddressField {
 				if (finished) break;
 				if (!headerParsed) {
 					headerParsed=true;
-					return alpos;
+					return pos;
 				}
 
 				if (finished) break;
@@ -68,50 +68,50 @@ class IndefiniteBlockParser extends IpAddressField {
 				// finishing.
 				if (parsedTag>0) {
 
-					if ((altpos+contentLength)>=data.length) {
-						return alpos;
+					if ((contentPos+contentLength)>=data.length) {
+						return pos;
 					}
 
-					if (ks!=null) {
-						ks.write(data, altpos, contentLength);
+					if (sink!=null) {
+						sink.write(data, contentPos, contentLength);
 					} else {
 						// Without a sink, value grows by one segment per pass. For example, 3
 						// bytes already held plus a 5-byte segment gives an 8-byte array.
-						byte[] x=TextUtil.copyOf(value);
+						byte[] previous=TextUtil.copyOf(value);
 
-						byte[] compoundx=new byte[x.length+contentLength];
+						byte[] joined=new byte[previous.length+contentLength];
 
-						System.arraycopy(x, 0, compoundx, 0, x.length);
-						System.arraycopy(data, altpos, compoundx, x.length, contentLength);
+						System.arraycopy(previous, 0, joined, 0, previous.length);
+						System.arraycopy(data, contentPos, joined, previous.length, contentLength);
 
-						value=compoundx;
+						value=joined;
 					}
-					alpos=altpos+contentLength;
+					pos=contentPos+contentLength;
 				} else {
-					return alpos;
+					return pos;
 				}
 			}
 		} else {
 			if (headerParsed) {
 
-				if ((alpos+contentLength-m_dataread)>data.length) {
+				if ((pos+contentLength-m_dataread)>data.length) {
 
-					if (!(ks==null) && (parsedTag&32)!=32) {
+					if (!(sink==null) && (parsedTag&32)!=32) {
 
 						// stream as much of the content as is available so far
-						int possible=Math.min(contentLength-m_dataread,data.length-alpos);
+						int possible=Math.min(contentLength-m_dataread,data.length-pos);
 						// Example: with 100 content bytes and 40 available, 40 bytes are written
 						// and m_dataread becomes 40. Because 40 is less than 100, parsing returns
 						// early, and later bytes are counted on from 40.
-						ks.write(data, alpos, possible);
+						sink.write(data, pos, possible);
 
-						alpos=alpos+possible;
+						pos=pos+possible;
 
 						m_dataread=m_dataread+possible;
-						if (m_dataread<contentLength) return alpos;
+						if (m_dataread<contentLength) return pos;
 
 					} else {
-						return alpos;
+						return pos;
 					}
 				}
 
@@ -122,14 +122,14 @@ class IndefiniteBlockParser extends IpAddressField {
 
 						// nestendpos is where the outer content ends. The inner loop stops at any
 						// segment header that would reach past it.
-						int nestendpos=alpos+contentLength;
+						int nestendpos=pos+contentLength;
 
-						while (!finished && alpos<nestendpos) {
+						while (!finished && pos<nestendpos) {
 							headerParsed=false;
-							int altpos=parseHeader(data, alpos);
+							int contentPos=parseHeader(data, pos);
 							if (finished) break;
 
-							if (altpos>nestendpos) break;
+							if (contentPos>nestendpos) break;
 
 							if (!headerParsed) {
 								headerParsed=true;
@@ -138,21 +138,21 @@ class IndefiniteBlockParser extends IpAddressField {
 
 							if (parsedTag>0) {
 
-								if ((altpos+contentLength)>data.length) break;
+								if ((contentPos+contentLength)>data.length) break;
 
-								if (ks!=null) {
-									ks.write(data, altpos, contentLength);
+								if (sink!=null) {
+									sink.write(data, contentPos, contentLength);
 								} else {
-									byte[] x=TextUtil.copyOf(value);
+									byte[] previous=TextUtil.copyOf(value);
 
-									byte[] compoundx=new byte[x.length+contentLength];
+									byte[] joined=new byte[previous.length+contentLength];
 
-									System.arraycopy(x, 0, compoundx, 0, x.length);
-									System.arraycopy(data, altpos, compoundx, x.length, contentLength);
+									System.arraycopy(previous, 0, joined, 0, previous.length);
+									System.arraycopy(data, contentPos, joined, previous.length, contentLength);
 
-									value=compoundx;
+									value=joined;
 								}
-								alpos=altpos+contentLength;
+								pos=contentPos+contentLength;
 							} else break;
 
 						}
@@ -163,17 +163,17 @@ class IndefiniteBlockParser extends IpAddressField {
 						return nestendpos;
 					}
 
-					if (!(ks==null)) ks.write(data, alpos, contentLength-m_dataread);
-					else value=TextUtil.copyRange(data, alpos, contentLength);
+					if (!(sink==null)) sink.write(data, pos, contentLength-m_dataread);
+					else value=TextUtil.copyRange(data, pos, contentLength);
 
-					alpos=alpos+contentLength-m_dataread;
+					pos=pos+contentLength-m_dataread;
 				}
 			} else {
-				return alpos;
+				return pos;
 			}
 		}
 
-		return finishParse(data, alpos);
+		return finishParse(data, pos);
 	}
 
 }

@@ -61,8 +61,7 @@ public class JsonAvgFunction extends ScalarFunction
 				try {
 					// Any exception from parsing is rethrown as a ValidationException that names
 					// the value.
-					double dDouble = StringFunctions.parseDouble(sValue, 0.0);
-					dSum += dDouble;
+					dSum += StringFunctions.parseDouble(sValue, 0.0);
 				} catch (Exception e) {
 					throw new ValidationException("The value " + object + " is not a numeric.");
 				}				

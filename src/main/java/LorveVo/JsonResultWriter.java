@@ -19,7 +19,7 @@ public class JsonResultWriter extends ResultWriterBase implements ResultWriter {
     * Operation whose column definitions feed loadColumns; if it stays null, no columns are loaded
     * and every row is written as an empty array.
     */
-   private OperationInfo currentTable = null;
+   private OperationInfo currentOperation = null;
    /**
     * Set when a column named * is defined; writeRows then appends each row's attribute names that
     * are not yet listed.
@@ -41,7 +41,7 @@ public class JsonResultWriter extends ResultWriterBase implements ResultWriter {
       this.buffer.append("[");
       int i;
       if (this.wildcardColumns) {
-         Vector names = row.getAttributeNames((String)null, false);
+         Vector names = row.getAttributeNames(null, false);
 
          for(i = 0; i < names.size(); ++i) {
             // New names are appended at the end, so earlier rows have no cells for them, while
@@ -81,12 +81,12 @@ public class JsonResultWriter extends ResultWriterBase implements ResultWriter {
       if (context.session.operationStack.size() > 0) {
          OperationFrame frame = (OperationFrame)context.session.operationStack.peek();
          if (frame != null) {
-            this.currentTable = frame.getOperation();
+            this.currentOperation = frame.getOperation();
          }
       } else {
          String operationName = this.rootNode.findAttribute("_opname", false);
          if (operationName != null) {
-            this.currentTable = (OperationInfo)context.session.operations.get(operationName);
+            this.currentOperation = (OperationInfo)context.session.operations.get(operationName);
          }
       }
 
@@ -166,16 +166,16 @@ public class JsonResultWriter extends ResultWriterBase implements ResultWriter {
    }
 
    private void loadColumns() throws DataItemException {
-      if (this.currentTable == null) {
+      if (this.currentOperation == null) {
          return;
       }
 
       Vector columns = new Vector();
       // Output columns, when any are defined, take priority over the operation's full column list.
-      if (this.currentTable.outputColumns != null && this.currentTable.outputColumns.size() > 0) {
-         columns = this.currentTable.outputColumns;
-      } else if (this.currentTable.columns != null) {
-         columns = this.currentTable.columns;
+      if (this.currentOperation.outputColumns != null && this.currentOperation.outputColumns.size() > 0) {
+         columns = this.currentOperation.outputColumns;
+      } else if (this.currentOperation.columns != null) {
+         columns = this.currentOperation.columns;
       }
 
       int i;

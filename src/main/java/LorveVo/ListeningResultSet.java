@@ -31,7 +31,7 @@ public class ListeningResultSet extends ResultSetBase {
 		this.context = context;
 		try {
 			// Steal the meta data from the source_result_set.
-			this.metaData = (ResultMetaData)((ResultSetBase)source_result_set).getMetaData();
+			this.metaData = (ResultMetaData)source_result_set.getMetaData();
 			// If getMetaData or initialize throws SQLException, the exception is dropped and
 			// construction still completes.
 			this.initialize();
@@ -43,7 +43,7 @@ public class ListeningResultSet extends ResultSetBase {
 	 */
 	@Override
 	public boolean next() throws SQLException {
-		boolean next = ((ResultSetBase)source_result_set).next();
+		boolean next = source_result_set.next();
 		// The base class reads its own rowState and warnings fields, so both are refreshed from
 		// the source after every move, not just once.
 		rowState = source_result_set.rowState;
