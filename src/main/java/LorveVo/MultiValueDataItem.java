@@ -18,20 +18,20 @@ class MultiValueDataItem implements DataItem {
     values = new Hashtable<String, Vector<String>>();
   }
 
-  public String getDefaultValue(String s) {
+  public String getDefaultValue(String name) {
     return null;
   }
 
-  public void setValue(String s, String value) throws DataItemException {
+  public void setValue(String name, String value) throws DataItemException {
     throw new DataItemException("MySqlDataItem", "Not supported.");
   }
 
-  public String getValue(String s) throws DataItemException {
-    return getValueAt(s, 0);
+  public String getValue(String name) throws DataItemException {
+    return getValueAt(name, 0);
   }
 
-  public String getValueAt(String s, int index) throws DataItemException {
-    String key = s.toLowerCase();
+  public String getValueAt(String name, int index) throws DataItemException {
+    String key = name.toLowerCase();
     // An unknown name or an empty list yields the empty string rather than null; an index past the
     // end of a non-empty list throws from Vector.get.
     String value = "";
@@ -40,7 +40,7 @@ class MultiValueDataItem implements DataItem {
       Vector<String> v = values.get(key);
 
       if (v != null && v.size() > 0) {
-        value = (String) v.get(index);
+        value = v.get(index);
       }
     }
 
@@ -67,10 +67,10 @@ class MultiValueDataItem implements DataItem {
     Vector<String> keys = new Vector<String>();
     Enumeration<String> e = values.keys();
     while (e.hasMoreElements()) {
-      keys.add((String) e.nextElement());
+      keys.add(e.nextElement());
     }
 
-    return (String[]) keys.toArray(new String[0]);
+    return keys.toArray(new String[0]);
   }
 
   public void addValue(String name, String value) throws DataItemException {
@@ -82,8 +82,8 @@ class MultiValueDataItem implements DataItem {
     setValueAt(name, value, getValueCount(name));
   }
 
-  public void setValueAt(String s1, String s2, int i) throws DataItemException {
-    String key = s1.toLowerCase();
+  public void setValueAt(String name, String value, int index) throws DataItemException {
+    String key = name.toLowerCase();
     Vector<String> v = null;
 
     if (values.containsKey(key)) {
@@ -97,11 +97,11 @@ class MultiValueDataItem implements DataItem {
 
     // Any index outside the current list, including a negative one, appends instead of failing;
     // e.g. with two values, index 1 replaces the second and index 5 adds a third.
-    if (i > -1 && i < v.size()) {
-      v.set(i, s2);
+    if (index > -1 && index < v.size()) {
+      v.set(index, value);
     }
     else {
-      v.add(s2);
+      v.add(value);
     }
   }
 
@@ -115,12 +115,12 @@ class MultiValueDataItem implements DataItem {
 
     // The cast requires the source to be this same class; each list is copied into a new Vector so
     // later edits on one side leave the other unchanged.
-    MultiValueDataItem dic = (MultiValueDataItem) dataitem;
-    if (dic != null) {
-      Enumeration<String> e = dic.values.keys();
+    MultiValueDataItem source = (MultiValueDataItem) dataitem;
+    if (source != null) {
+      Enumeration<String> e = source.values.keys();
       while (e.hasMoreElements()) {
-        String name = (String) e.nextElement();
-        Vector<String> v = dic.values.get(name);
+        String name = e.nextElement();
+        Vector<String> v = source.values.get(name);
 
         values.put(name, new Vector<String>(v));
       }
@@ -147,7 +147,7 @@ class MultiValueDataItem implements DataItem {
     throw new DataItemException("MySqlDataItem", "Not supported.");
   }
 
-  public void setValues(Vector something) throws DataItemException {
+  public void setValues(Vector newValues) throws DataItemException {
     throw new DataItemException("MySqlDataItem", "Not supported.");
   }
 

@@ -18,20 +18,20 @@ class MultiValueDataRecord implements DataItem {
     values = new Hashtable<String, Vector<String>>();
   }
 
-  public String getDefaultValue(String s) {
+  public String getDefaultValue(String name) {
     return null;
   }
 
-  public void setValue(String s, String value) throws DataItemException {
+  public void setValue(String name, String value) throws DataItemException {
     throw new DataItemException("MySqlDataItem", "Not supported.");
   }
 
-  public String getValue(String s) throws DataItemException {
-    return getValueAt(s, 0);
+  public String getValue(String name) throws DataItemException {
+    return getValueAt(name, 0);
   }
 
-  public String getValueAt(String s, int index) throws DataItemException {
-    String key = s.toLowerCase();
+  public String getValueAt(String name, int index) throws DataItemException {
+    String key = name.toLowerCase();
     // A missing name or an empty list gives the empty string, not null; an index beyond a
     // non-empty list throws from Vector.get.
     String value = "";
@@ -40,7 +40,7 @@ class MultiValueDataRecord implements DataItem {
       Vector<String> v = values.get(key);
 
       if (v != null && v.size() > 0) {
-        value = (String) v.get(index);
+        value = v.get(index);
       }
     }
 
@@ -68,10 +68,10 @@ class MultiValueDataRecord implements DataItem {
     Vector<String> keys = new Vector<String>();
     Enumeration<String> e = values.keys();
     while (e.hasMoreElements()) {
-      keys.add((String) e.nextElement());
+      keys.add(e.nextElement());
     }
 
-    return (String[]) keys.toArray(new String[0]);
+    return keys.toArray(new String[0]);
   }
 
   public void addValue(String name, String value) throws DataItemException {
@@ -84,8 +84,8 @@ class MultiValueDataRecord implements DataItem {
     setValueAt(name, value, getValueCount(name));
   }
 
-  public void setValueAt(String s1, String s2, int i) throws DataItemException {
-    String key = s1.toLowerCase();
+  public void setValueAt(String name, String value, int index) throws DataItemException {
+    String key = name.toLowerCase();
     Vector<String> v = null;
 
     if (values.containsKey(key)) {
@@ -99,11 +99,11 @@ class MultiValueDataRecord implements DataItem {
 
     // An index outside the list, negative or too large, appends rather than throwing; e.g. with
     // three values, index 2 replaces the last and index 7 adds a fourth.
-    if (i > -1 && i < v.size()) {
-      v.set(i, s2);
+    if (index > -1 && index < v.size()) {
+      v.set(index, value);
     }
     else {
-      v.add(s2);
+      v.add(value);
     }
   }
 
@@ -117,12 +117,12 @@ class MultiValueDataRecord implements DataItem {
 
     // The source must be this same class for the cast; lists are copied into new Vectors so
     // changing one record afterwards does not change the other.
-    MultiValueDataRecord dic = (MultiValueDataRecord) dataitem;
-    if (dic != null) {
-      Enumeration<String> e = dic.values.keys();
+    MultiValueDataRecord source = (MultiValueDataRecord) dataitem;
+    if (source != null) {
+      Enumeration<String> e = source.values.keys();
       while (e.hasMoreElements()) {
-        String name = (String) e.nextElement();
-        Vector<String> v = dic.values.get(name);
+        String name = e.nextElement();
+        Vector<String> v = source.values.get(name);
 
         values.put(name, new Vector<String>(v));
       }
@@ -149,7 +149,7 @@ class MultiValueDataRecord implements DataItem {
     throw new DataItemException("MySqlDataItem", "Not supported.");
   }
 
-  public void setValues(Vector something) throws DataItemException {
+  public void setValues(Vector newValues) throws DataItemException {
     throw new DataItemException("MySqlDataItem", "Not supported.");
   }
 
