@@ -76,9 +76,8 @@ public class MessageHasher {
   public byte[] doFinal() {
     try {
       // Hash the specified message.
-      byte[] tmp = new byte[0];
       // finish gets an empty array, so no further input is added before the digest is read.
-      this.engine.finish(tmp, 0, 0);
+      this.engine.finish(new byte[0], 0, 0);
       return engine.getDigest();
     }
     catch (CryptoException ex) {

@@ -17,24 +17,24 @@ class OtherNameExtension extends Asn1Element {
 
   @Override
   public void encode(DerReader writer) throws Asn1RuntimeException {
-    DerReader rubyString = new DerReader();
-    typeOid.encode(rubyString);
-    valueField.encode(rubyString);
+    DerReader sequence = new DerReader();
+    typeOid.encode(sequence);
+    valueField.encode(sequence);
 
-    rubyString.wrap(tag);
-    writer.write(rubyString.toByteArray());
+    sequence.wrap(tag);
+    writer.write(sequence.toByteArray());
   }
 
   @Override
   protected int decodeContent(byte[] buffer, int position) {
-    Object asnType;
+    Object error;
     position = typeOid.decode(buffer, position);
     // When the identifier fails to decode, decoding stops at the position reached.
     if (!typeOid.decoded) {
       return position;
     }
 
-    asnType = null;
+    error = null;
 
     // Only for the identifier the code pairs with UpnSpecifier is the value read; for any other
     // identifier the value is left unread and decoding goes straight to finishDecode.
@@ -45,7 +45,7 @@ class OtherNameExtension extends Asn1Element {
       }
     }
     else {
-      asnType = new Asn1RuntimeException(224,
+      error = new Asn1RuntimeException(224,
           "Unrecognized Content-Type object identifier " +
           typeOid.oid);
     }

@@ -16,11 +16,11 @@ class OutputFilter
 	protected Compressor deflater = null;
 	protected ByteSink output = null;
 
-	public OutputFilter(ByteSink os, Compressor filter)
+	public OutputFilter(ByteSink os, Compressor compressor)
 	{
 		output = os;
 		buffer = new byte[4096];
-		deflater = filter;
+		deflater = compressor;
 	}
 
 	public OutputFilter(ByteSink os)
@@ -49,9 +49,9 @@ class OutputFilter
 			{
 				// Each byte is XORed with the next key, and the scrambler is then updated with the
 				// byte as it was before scrambling.
-				byte key = (byte)(buffer[x] ^ scrambler.nextKey());
+				byte scrambled = (byte)(buffer[x] ^ scrambler.nextKey());
 				scrambler.update(buffer[x]);
-				buffer[x] = (byte)(key);
+				buffer[x] = scrambled;
 			}
 		}
 
@@ -68,10 +68,10 @@ class OutputFilter
 
 			while (!deflater.needsInput())
 			{
-				int bl = readAndPass();
+				int bytes = readAndPass();
 				// Getting no output while input is still pending would loop forever, so this case
 				// fails instead.
-				if (bl <= 0 && !deflater.needsInput())
+				if (bytes <= 0 && !deflater.needsInput())
 					throw new IOException("Failed to deflate input.");
 			}
 
@@ -94,8 +94,8 @@ class OutputFilter
 		this.deflater.finish();
 		while (!this.deflater.isFinished())
 		{
-			int bl = readAndPass();
-			if (bl <= 0 && !this.deflater.isFinished())
+			int bytes = readAndPass();
+			if (bytes <= 0 && !this.deflater.isFinished())
 				throw new EncodeException(199, "Unable to deflate all input.");
 		}
 

@@ -213,15 +213,15 @@ class PathMatcher {
       // Otherwise we step level and push the new state into all
       // of the matching match states.
       for (int i = 0; i < matchStates.size(); i++) {
-        MatchState state = (MatchState) matchStates.get(i);
+        MatchState matchState = (MatchState) matchStates.get(i);
 
         // Test to see if the last element was the parent
         // and therefore we should move to the next state.
-        if (state.getParent() == prevNode) {
+        if (matchState.getParent() == prevNode) {
           // Entering newNode under this level records it as the child, and states pushed for
           // deeper levels are removed so a sibling does not inherit the previous sibling's partial
           // matches.
-          state.setChild(newNode);
+          matchState.setChild(newNode);
 
           // Clear any nested states.
           for (int i2 = matchStates.size() - 1; i2 > i; i2--) {

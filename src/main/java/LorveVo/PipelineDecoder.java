@@ -29,7 +29,7 @@ class PipelineDecoder
 	}
 
 	@Override
-	public void writeTo( DerReader reader)
+	public void writeTo( DerReader out)
 		throws Asn1RuntimeException
 	{
 		DerReader sub = new DerReader();
@@ -41,7 +41,7 @@ class PipelineDecoder
 		thirdStage.writeTo(sub);
 
 		sub.setTag(this.tag);
-		reader.writeEncoded(sub.buildResult());
+		out.writeEncoded(sub.buildResult());
 	}
 
 	@Override

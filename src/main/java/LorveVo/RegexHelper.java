@@ -19,13 +19,13 @@ class RegexHelper {
       // Bit 1 selects DOTALL and bit 2 selects MULTILINE, but only one of them applies, and DOTALL
       // wins when both are set. Bit 4 adds CASE_INSENSITIVE, so options 5 give flags 34.
       if ((options & 1) == 1) {
-         this.flags |= 32;
+         this.flags |= Pattern.DOTALL;
       } else if ((options & 2) == 2) {
-         this.flags |= 8;
+         this.flags |= Pattern.MULTILINE;
       }
 
       if ((options & 4) == 4) {
-         this.flags |= 2;
+         this.flags |= Pattern.CASE_INSENSITIVE;
       }
 
       this.pattern = Pattern.compile(regex, this.flags);
@@ -41,8 +41,7 @@ class RegexHelper {
       if (!match.find()) {
          return input;
       } else {
-         String result = match.replace(replacement);
-         return result;
+         return match.replace(replacement);
       }
    }
 }

@@ -17,11 +17,11 @@ class TwoFieldSequence extends SequenceType {
 
   @Override
   public void encode(Asn1Builder builder) throws EncodeException {
-    Asn1Builder rubyString = new Asn1Builder();
-    firstElement.encode(rubyString);
-    secondElement.encode(rubyString);
-    rubyString.wrap(tag);
-    builder.write(rubyString.toByteArray());
+    Asn1Builder sequence = new Asn1Builder();
+    firstElement.encode(sequence);
+    secondElement.encode(sequence);
+    sequence.wrap(tag);
+    builder.write(sequence.toByteArray());
   }
 
   @Override
