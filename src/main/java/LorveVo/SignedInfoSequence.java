@@ -9,45 +9,45 @@ class SignedInfoSequence extends DerObject {
 
 	public SignedInfoSequence() { tag=48; }
 	
-	IdentifierField derId= new IdentifierField();
-	SaltField percSalt = new SaltField();
-	SignatureStringField signString= new SignatureStringField();
+	IdentifierField identifier= new IdentifierField();
+	SaltField salt = new SaltField();
+	SignatureStringField signature= new SignatureStringField();
 
-	public SignedInfoSequence(SignatureSource p) {
+	public SignedInfoSequence(SignatureSource source) {
 		tag=48;
 		
-		signString = new SignatureStringField(p);
+		signature = new SignatureStringField(source);
 	}
 	
 	@Override
 	public void encode(DerWriter out) throws Asn1EncodingException {
 
-		DerWriter xv=new DerWriter();
+		DerWriter sequence=new DerWriter();
 
-		derId.encode(xv);
-		percSalt.encode(xv);
-		signString.encode(xv);
+		identifier.encode(sequence);
+		salt.encode(sequence);
+		signature.encode(sequence);
 		
 
-		xv.wrapWithTag(tag);
+		sequence.wrapWithTag(tag);
 
-		out.write(xv.toByteArray());
+		out.write(sequence.toByteArray());
 
 	}
 	
 	@Override
-	protected int parseContent(byte[] data, int alpos) {
+	protected int parseContent(byte[] data, int pos) {
 		
-		alpos = derId.parse(data, alpos);
-		if (!derId.parsed) return alpos;
+		pos = identifier.parse(data, pos);
+		if (!identifier.parsed) return pos;
 
-		alpos = percSalt.parse(data, alpos);
-		if (!percSalt.parsed) return alpos;
+		pos = salt.parse(data, pos);
+		if (!salt.parsed) return pos;
 
-		alpos = signString.parse(data, alpos);
-		if (!signString.parsed) return alpos;
+		pos = signature.parse(data, pos);
+		if (!signature.parsed) return pos;
 
-		return finishParse(data, alpos);
+		return finishParse(data, pos);
 	}
 
 	

@@ -252,7 +252,7 @@ public class SmimeSignedStream extends InputStream{
      * content is signed directly as the digest. With them, content becomes the messageDigest
      * attribute, and the digest of the encoded attributes is signed instead.
      */
-    public static SignerInfo buildSignerInfo(byte[] content, DigestAlgorithm algorithmOld, boolean signedAttributes, ParsedCertificate sid, SigningCertificate cert) {
+    public static SignerInfo buildSignerInfo(byte[] content, DigestAlgorithm algorithmOid, boolean signedAttributes, ParsedCertificate sid, SigningCertificate cert) {
         SignerInfo signerInfo = new  SignerInfo();
         // Attributes are added in this order: contentType (data), signingTime (the current time),
         // then messageDigest (the given digest).
@@ -260,9 +260,9 @@ public class SmimeSignedStream extends InputStream{
             signerInfo.leadingFlags.setPresent(true);
             ChainedTransform contentTypeAttribute = new ChainedTransform();
             contentTypeAttribute.first.oid = "1.2.840.113549.1.9.3";
-            ObjectIdentifier contentTypeOld = new ObjectIdentifier();
-            contentTypeOld.oid = "1.2.840.113549.1.7.1";
-            contentTypeAttribute.second.add(contentTypeOld);
+            ObjectIdentifier contentTypeOid = new ObjectIdentifier();
+            contentTypeOid.oid = "1.2.840.113549.1.7.1";
+            contentTypeAttribute.second.add(contentTypeOid);
             signerInfo.leadingFlags.add(contentTypeAttribute);
 
             ChainedTransform signingTimeAttribute = new ChainedTransform();
@@ -280,20 +280,20 @@ public class SmimeSignedStream extends InputStream{
             signerInfo.leadingFlags.add(digestAttribute);
 
             // the signed attributes are digested with a SET tag
-            byte[] signedAttrbiutesWithSetTags = signerInfo.leadingFlags.encode();
+            byte[] signedAttributesWithSetTags = signerInfo.leadingFlags.encode();
             // Only the first identifier byte is replaced. The length bytes that follow are
             // unchanged, so the array remains a valid encoding.
-            signedAttrbiutesWithSetTags[0] = (byte)0x31;
+            signedAttributesWithSetTags[0] = (byte)0x31;
 
             // The attribute digest replaces content. From here on the signature covers the
             // attributes, which in turn contain the original digest.
-            content = computeDigest(signedAttrbiutesWithSetTags, algorithmOld.algorithm.oid);
+            content = computeDigest(signedAttributesWithSetTags, algorithmOid.algorithm.oid);
         }
 
         // Pairs the algorithm identifier with the digest bytes. Its encoding is what
         // SignatureEngine signs, using the certificate's key and key parameters.
         DataEncoder digestInfo = new DataEncoder();
-        digestInfo.digestAlgorithm.algorithm = algorithmOld.algorithm;
+        digestInfo.digestAlgorithm.algorithm = algorithmOid.algorithm;
         digestInfo.digest.value = content;
 
         byte[] encryptionResults = SignatureEngine.sign(digestInfo.encode(), cert.getSigningKey(), cert.getSigningKeyParams(), true);
@@ -305,7 +305,7 @@ public class SmimeSignedStream extends InputStream{
         signerInfo.bodySection.issuer = sid.tbs.issuer;
         signerInfo.bodySection.serialNumber = sid.tbs.serialNumber;
 
-        signerInfo.trailerSection = algorithmOld;
+        signerInfo.trailerSection = algorithmOid;
 
         // The signature algorithm is always rsaEncryption, whatever hash is chosen.
         signerInfo.extraSection.algorithm.oid = "1.2.840.113549.1.1.1";
@@ -320,23 +320,23 @@ public class SmimeSignedStream extends InputStream{
         // The selectors are tested out of numeric order, but each maps to exactly one identifier.
         // Any other value, including 0, throws error 194. The identifiers match the ones
         // computeDigest accepts.
-        DigestAlgorithm oldi = new DigestAlgorithm();
+        DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
         if (algorithm == 1) {
-                oldi.algorithm.oid ="1.3.14.3.2.26";
+                digestAlgorithm.algorithm.oid ="1.3.14.3.2.26";
         } else if (algorithm == 2) {
-                oldi.algorithm.oid ="1.2.840.113549.2.5";
+                digestAlgorithm.algorithm.oid ="1.2.840.113549.2.5";
         } else if (algorithm == 4) {
-            oldi.algorithm.oid ="2.16.840.1.101.3.4.2.1";
+            digestAlgorithm.algorithm.oid ="2.16.840.1.101.3.4.2.1";
         } else if (algorithm == 5) {
-            oldi.algorithm.oid ="2.16.840.1.101.3.4.2.2";
+            digestAlgorithm.algorithm.oid ="2.16.840.1.101.3.4.2.2";
         } else if (algorithm == 6) {
-            oldi.algorithm.oid ="2.16.840.1.101.3.4.2.3";
+            digestAlgorithm.algorithm.oid ="2.16.840.1.101.3.4.2.3";
         } else if (algorithm == 3) {
-                oldi.algorithm.oid ="2.16.840.1.101.3.4.2.4";
+                digestAlgorithm.algorithm.oid ="2.16.840.1.101.3.4.2.4";
         } else {
             throw new Asn1RuntimeException(194, "Unrecognized hash algorithm.");
         }
-        return oldi;
+        return digestAlgorithm;
     }
 
     public static ParsedCertificate parseIssuer(SigningCertificate cert) {
@@ -374,17 +374,17 @@ public class SmimeSignedStream extends InputStream{
     private static byte[] computeDigest(byte[] content, String algorithm) throws Asn1RuntimeException {            
         // Maps a digest identifier to the name that MessageHasher takes. Any identifier outside
         // the six listed throws error 220, and a CryptoException from hashing is wrapped.
-        String ap = "";
-        if (algorithm.equals("1.2.840.113549.2.5")) ap = "md5";
-        else if (algorithm.equals("1.3.14.3.2.26")) ap = "sha1";
-        else if (algorithm.equals("2.16.840.1.101.3.4.2.1")) ap = "sha-256";
-        else if (algorithm.equals("2.16.840.1.101.3.4.2.2")) ap = "sha-384";
-        else if (algorithm.equals("2.16.840.1.101.3.4.2.3")) ap = "sha-512";
-        else if (algorithm.equals("2.16.840.1.101.3.4.2.4")) ap = "sha-224";
+        String hashName = "";
+        if (algorithm.equals("1.2.840.113549.2.5")) hashName = "md5";
+        else if (algorithm.equals("1.3.14.3.2.26")) hashName = "sha1";
+        else if (algorithm.equals("2.16.840.1.101.3.4.2.1")) hashName = "sha-256";
+        else if (algorithm.equals("2.16.840.1.101.3.4.2.2")) hashName = "sha-384";
+        else if (algorithm.equals("2.16.840.1.101.3.4.2.3")) hashName = "sha-512";
+        else if (algorithm.equals("2.16.840.1.101.3.4.2.4")) hashName = "sha-224";
         else throw new Asn1RuntimeException(220, "Unable to compute message digest.");
 
         try {
-            return MessageHasher.hash(ap, content);
+            return MessageHasher.hash(hashName, content);
         } catch (CryptoException e) {
             throw new Asn1RuntimeException(e);
         }

@@ -17,35 +17,33 @@ class SpcContentInfoParser extends DerObject {
 	@Override
 	public void encode(DerWriter out) throws Asn1EncodingException {
 
-		DerWriter xv=new DerWriter();
+		DerWriter sequence=new DerWriter();
 
-		contentTypeId.encode(xv);
-		contentValue.encode(xv);
+		contentTypeId.encode(sequence);
+		contentValue.encode(sequence);
 
-		xv.wrapWithTag(tag);
+		sequence.wrapWithTag(tag);
 
-		out.write(xv.toByteArray());
+		out.write(sequence.toByteArray());
 	}
 
 	@Override
-	protected int parseContent(byte[] data, int alpos) {
+	protected int parseContent(byte[] data, int pos) {
 
-		alpos = contentTypeId.parse(data, alpos);
-		if (!contentTypeId.parsed) return alpos;
-
-		Object x=null;
+		pos = contentTypeId.parse(data, pos);
+		if (!contentTypeId.parsed) return pos;
 
 		// The content value is parsed as a ContentValueField only when the identifier equals this
 		// one string.
 		if (contentTypeId.oid.equals("1.3.6.1.4.1.311.20.2.3")) {
 
-			alpos = contentValue.parseAs(data, alpos, new ContentValueField());
-			if (!contentValue.parsed) return alpos;
+			pos = contentValue.parseAs(data, pos, new ContentValueField());
+			if (!contentValue.parsed) return pos;
 		} else {
 			throw new Asn1EncodingException(224, "Unrecognized Content-Type object identifier " + contentTypeId.oid);
 		}
 
-		return finishParse(data, alpos);
+		return finishParse(data, pos);
 
 	}
 }

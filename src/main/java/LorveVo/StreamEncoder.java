@@ -1,21 +1,22 @@
 /*
- * Encodes and decodes a value whose content is the encoder element followed by an optional filter
- * element. On decode, filter's definite flag is set from whether bytes remain; on encode, filter
- * is written only when that flag is set, so presence survives a round trip.
+ * Encodes and decodes a value whose content is the algorithm element followed by an optional
+ * parameters element. On decode, the parameters' definite flag is set from whether bytes remain;
+ * on encode, the parameters are written only when that flag is set, so presence survives a round
+ * trip.
  */
 package LorveVo;
 
 class StreamEncoder extends AsnObject {
 
-  AsnValue encoder = new AsnValue();
+  AsnValue algorithm = new AsnValue();
 
-  public AsnObject filter = new AsnObject();
+  public AsnObject parameters = new AsnObject();
 
 	public StreamEncoder() {
     tagNumber = 16 | 32;
 
-    filter.setNested(false);
-    filter.setDefinite(true);
+    parameters.setNested(false);
+    parameters.setDefinite(true);
   }
 
   @Override
@@ -24,10 +25,10 @@ class StreamEncoder extends AsnObject {
   {
     Asn1Buffer valueBuf = new Asn1Buffer();
 
-    encoder.encodeTo(valueBuf);
+    algorithm.encodeTo(valueBuf);
 
-    if (filter.isDefinite()) {
-      filter.encodeTo(valueBuf);
+    if (parameters.isDefinite()) {
+      parameters.encodeTo(valueBuf);
     }
 
     // The tag is encoded into valueBuf after both content elements are written, and the whole
@@ -45,16 +46,16 @@ class StreamEncoder extends AsnObject {
 
     checkExactTag(valueBuf);
 
-    encoder.decodeFrom(valueBuf);
+    algorithm.decodeFrom(valueBuf);
 
     // the optional part is present only if data remains
-    filter.setDefinite(!valueBuf.isAtEnd());
-    if (!filter.isDefinite()) {
+    parameters.setDefinite(!valueBuf.isAtEnd());
+    if (!parameters.isDefinite()) {
       valueBuf.closeNested();
     }
     else {
-      filter.decodeFrom(valueBuf);
-      filter.readTag(valueBuf);
+      parameters.decodeFrom(valueBuf);
+      parameters.readTag(valueBuf);
       valueBuf.closeNested();
     }
   }

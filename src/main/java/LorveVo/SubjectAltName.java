@@ -32,12 +32,12 @@ class SubjectAltName extends Asn1Element {
         nameWriter.write(TextUtil.toAsciiBytes(text));
         break;
       case 7:
-        String addrSpec = text;
+        String ipAddress = text;
         // Kind 7 text must split into exactly four integers; each is masked to its low eight bits,
         // so a part of 300 becomes 44, and a non-numeric part throws NumberFormatException.
-        String[] portions = TextUtil.split(addrSpec, ".");
+        String[] portions = TextUtil.split(ipAddress, ".");
         if (portions.length != 4) {
-          throw new Asn1RuntimeException(addrSpec + " not supported");
+          throw new Asn1RuntimeException(ipAddress + " not supported");
         }
         byte[] addr = new byte[4];
         addr[0] = (byte) (Integer.parseInt(portions[0]) & 0xff);

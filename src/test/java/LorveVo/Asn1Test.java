@@ -158,7 +158,7 @@ class Asn1Test {
 		for (String s : new String[] {"300D 06092A864886F70D01010B 0500", "300B 0609608648016503040201"}) {
 			StreamEncoder e = new StreamEncoder();
 			e.decodeFrom(new Asn1Buffer(hex(s)));
-			assertEquals(s.endsWith("0500"), e.filter.isDefinite());
+			assertEquals(s.endsWith("0500"), e.parameters.isDefinite());
 			assertArrayEquals(hex(s), written(new Asn1Buffer(), e::encodeTo));
 		}
 
