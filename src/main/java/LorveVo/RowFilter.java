@@ -64,9 +64,9 @@ class RowFilter implements RowSink {
 					currentRow.setContext(source.getContext());
 
 					// Get the path of Xml nodes for the schema.
-					XmlNode2 x = ((ItemBase)currentRow).getNode();
-					columnTypes = x.getValues("info:attr@xs:type", false);
-					columnNames = x.getValues("info:attr@name", false);
+					XmlNode2 schemaNode = ((ItemBase)currentRow).getNode();
+					columnTypes = schemaNode.getValues("info:attr@xs:type", false);
+					columnNames = schemaNode.getValues("info:attr@name", false);
 					booleanColumns = new Vector();
 					// Find any of the "columnTypes" that are Boolean,
 					// and store the associated column name.
@@ -93,7 +93,7 @@ class RowFilter implements RowSink {
 							Vector columns = table.columns;
 							for (int col = 0; col<columns.size(); col++) {
 								ColumnInfo column = (ColumnInfo)columns.elementAt(col);
-								if (column.type.toString().
+								if (column.type.
 									toLowerCase().startsWith("bool") && !booleanColumns.contains(column.name)) {
 									booleanColumns.add(column.name);
 								}
@@ -104,9 +104,9 @@ class RowFilter implements RowSink {
 			}
 			// The incoming row is copied node for node, so the boolean rewrite below changes the
 			// copy and never the caller's row.
-			DataItem circularCopy = source.createItem();
+			DataItem rowCopy = source.createItem();
 			XmlNode2 from = ((ItemBase)row).getNode();
-			XmlNode2 to = ((ItemBase)circularCopy).getNode();
+			XmlNode2 to = ((ItemBase)rowCopy).getNode();
 			to.copyFrom(from, false);
 
 			// Look for any "booleanColumns", and convert
@@ -125,7 +125,7 @@ class RowFilter implements RowSink {
 				}
 			}
 
-			rows.add(circularCopy);
+			rows.add(rowCopy);
 			// rowCount counts rows from both modes, and the first-row schema path is taken only
 			// while it is still 0.
 			rowCount++;

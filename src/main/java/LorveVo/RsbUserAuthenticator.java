@@ -21,10 +21,10 @@ public class RsbUserAuthenticator implements Operation {
 
 	public void authenticateUser(RequestParameters p) throws DataItemException{
 		try {
-			HttpServletRequest r = (HttpServletRequest)((HttpServiceContext)p.getObject("http.service")).getRequest();
+			HttpServletRequest request = (HttpServletRequest)((HttpServiceContext)p.getObject("http.service")).getRequest();
 			HttpServletResponse s = (HttpServletResponse)((HttpServiceContext)p.getObject("http.service")).getResponse();
 			
-			r.login(p.getString("username"), p.getString("password"));
+			request.login(p.getString("username"), p.getString("password"));
 			
 			
 		} catch (Exception e) {

@@ -140,16 +140,16 @@ public class RssItemElement implements TemplateWriter
 					}
 
 					// write the bytes out to the stream
-				    byte[] itempool = baos.toByteArray();
+				    byte[] rendered = baos.toByteArray();
 				    
 				    // An empty capture leaves description null, so the item's existing description
 				    // is kept.
-				    if ( itempool.length > 0 )
+				    if ( rendered.length > 0 )
 				    {
 				    	if ( output != null )
-						  output.write(itempool);
+						  output.write(rendered);
 	
-					    description = ByteUtils.toText(itempool); 
+					    description = ByteUtils.toText(rendered); 
 				    }
 				}
 				catch ( IOException e )

@@ -7,6 +7,8 @@
  */
 package LorveVo;
 
+import javax.xml.stream.XMLStreamConstants;
+
 class SignatureElementFinder extends XmlEventParser
 {
     /**
@@ -59,7 +61,7 @@ class SignatureElementFinder extends XmlEventParser
 
         // The end check comes before the inSignature check so the closing tag is appended and the
         // finished text stored; the buffer is then emptied for the next Signature.
-        if( eventType ==  2 && matchesName( localName, "Signature", "http://www.w3.org/2000/09/xmldsig#" ) )
+        if( eventType == XMLStreamConstants.END_ELEMENT && matchesName( localName, "Signature", "http://www.w3.org/2000/09/xmldsig#" ) )
         {
             inSignature = false;
             signatureBuffer.append( data );
@@ -75,16 +77,16 @@ class SignatureElementFinder extends XmlEventParser
         }
 
         // The raw start-tag data is not appended here; the rebuilt start tag is used instead.
-        if( eventType ==  1 && matchesName( localName, "Signature", "http://www.w3.org/2000/09/xmldsig#" ) )
+        if( eventType == XMLStreamConstants.START_ELEMENT && matchesName( localName, "Signature", "http://www.w3.org/2000/09/xmldsig#" ) )
         {
             inSignature = true;
-            Tokenizer trialSignatureBuffer = new Tokenizer( );
+            Tokenizer startTag = new Tokenizer( );
             logDebug( "Found Signature element, starting to normalize" );
-            writeSignatureStartTag( prefix.length( ) == 0 ? localName : prefix + ":" + localName, trialSignatureBuffer );
+            writeSignatureStartTag( prefix.length( ) == 0 ? localName : prefix + ":" + localName, startTag );
 
-            signatureBuffer.append( trialSignatureBuffer.getText( ) );
+            signatureBuffer.append( startTag.getText( ) );
             logDebug( "Normalize succeeded." );
-            logVerbose( formatText( "Signature value with ancestor namespace: {0}", trialSignatureBuffer.getText( ) ) );
+            logVerbose( formatText( "Signature value with ancestor namespace: {0}", startTag.getText( ) ) );
         }
     }
 

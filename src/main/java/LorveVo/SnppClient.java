@@ -28,13 +28,13 @@ public class SnppClient extends LineProtocolClient
     private ClientListener listener = null;
 
 
-  public SnppClient(Object timeoutObject, Object connectionManagerObject)
+  public SnppClient(Object eventTarget, Object owner)
   {
-    super(timeoutObject, connectionManagerObject);
+    super(eventTarget, owner);
     // The first argument doubles as the listener when it implements ClientListener; setListener
     // can replace it later.
-    if (timeoutObject instanceof ClientListener)
-      this.listener = (ClientListener)timeoutObject;
+    if (eventTarget instanceof ClientListener)
+      this.listener = (ClientListener)eventTarget;
     applySettings(defaultSettings);
     setSynchronous(true);
     // An EncodeException from setting the default port is dropped, so construction still
@@ -203,7 +203,7 @@ public class SnppClient extends LineProtocolClient
       {
         // No command is traced for null; the reply loop then judges the reply that follows, and
         // LOGI and CALL go out only for non-empty ids.
-        sendCommand( (String) null);
+        sendCommand( null);
 
         if (loginId.length() > 0)
           sendCommand("LOGI " + loginId);

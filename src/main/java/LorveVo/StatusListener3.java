@@ -5,6 +5,6 @@ package LorveVo;
 
 public interface StatusListener3
 {
-    void onStatus(int i, String s);
+    void onStatus(int code, String message);
     void onByteCount(long event, int bytes);
 }

@@ -61,12 +61,12 @@ public class StrFunction extends ScalarFunction implements FormatterFunction
 				decimals = 16;
 		}
 
-		String to = "";
+		String result = "";
 		// The minus sign uses one position of the width, and the rest of the work uses the
 		// absolute value.
 		if (d < 0)
 		{
-			to = "-";
+			result = "-";
 			d = Math.abs(d);
 			len--;
 		}
@@ -78,32 +78,31 @@ public class StrFunction extends ScalarFunction implements FormatterFunction
 		// (the sign's position included), so STR(12345, 3) and STR(-123, 3) give "***".
 		if (longToString(integer).length() > len)
 		{
-			for (int x = len + to.length(); x > 0; x--)
+			for (int x = len + result.length(); x > 0; x--)
 				allStars += "*";
 
 			return allStars;
 		}
 
-		to += longToString(integer);
+		result += longToString(integer);
 
 		len -= longToString(integer).length();
 
 		// A fraction needs a positive decimal count and at least two remaining positions, one for
 		// the point and one for a digit, so STR(123.45) returns "123".
-		if (decimals <= 0) return to;
-		if (len <= 1) return to;
+		if (decimals <= 0) return result;
+		if (len <= 1) return result;
 
 		// One position goes to the point, the decimals are capped to the rest, and the number is
 		// rounded half up in decimal, carry included: STR(123.45, 6, 1) gives "123.5" and
 		// STR(1.96, 5, 1) gives "2.0".
 		decimals = Math.min(len - 1, decimals);
-		return (to.startsWith("-") ? "-" : "") + BigDecimal.valueOf(d).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+		return (result.startsWith("-") ? "-" : "") + BigDecimal.valueOf(d).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	private static long truncateToLong(double d)
 	{
-		Double m = new Double(d);
-		return m.longValue();
+		return new Double(d).longValue();
 	}
 
 	private static String longToString(long value)

@@ -109,7 +109,7 @@ class StreamHeaderHandler extends XmlStreamParser
         {
           String msg = "XML data is invalid: expected \"stream\" open tag but found \"" + elementName + "\".";
           // The error is reported but the listener is still told the stream opened.
-          reportError((Exception)new XmlStreamException(603, msg));
+          reportError(new XmlStreamException(603, msg));
         }
 
         // Notify the listener that the stream has been opened.
@@ -146,7 +146,7 @@ class StreamHeaderHandler extends XmlStreamParser
         {
           String msg = "XML data is invalid: expected \"stream\" close tag but found \"" + elementName + "\".";
           // As on open, the listener is still notified after the error is reported.
-          reportError((Exception)new XmlStreamException(603, msg));
+          reportError(new XmlStreamException(603, msg));
         }
 
         // Notify the listener that the stream has been closed.

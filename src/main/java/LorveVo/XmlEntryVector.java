@@ -10,19 +10,19 @@ import java.util.Vector;
 
 class XmlEntryVector extends Vector implements Cloneable { 
 
-	OpmlOutline t=null;
+	OpmlOutline outline=null;
 
-	XmlEntryVector(OpmlOutline _t) {
-		t=_t;
+	XmlEntryVector(OpmlOutline outline) {
+		this.outline=outline;
 	}
 
 	// position of the first "entry" child, or 0 when there is none
 	private int getEntryIndexOffset() {
-		int count=t.childCount();
+		int count=outline.childCount();
 
 		int i;
 		for (i=0; i<count; i++) {
-			if (t.getChild(i).getName().equals("entry")) 
+			if (outline.getChild(i).getName().equals("entry")) 
 				break;
 		}
 
@@ -35,12 +35,12 @@ class XmlEntryVector extends Vector implements Cloneable {
 
 	public void add(int index,Object element) {
 
-		int pstart=getEntryIndexOffset();
+		int entryOffset=getEntryIndexOffset();
 
 		// The outline position is the first entry's position plus the list index, which assumes
 		// the entries sit together. With two non-entry children first, add(1, e) inserts at child
 		// 3.
-		t.insertChild(((FeedEntry)element).getElement(), pstart+index);
+		outline.insertChild(((FeedEntry)element).getElement(), entryOffset+index);
 
 		super.add(index, element);
 
@@ -48,7 +48,7 @@ class XmlEntryVector extends Vector implements Cloneable {
 
 	public boolean add(Object element) {
 
-		t.appendChild(((FeedEntry)element).getElement());
+		outline.appendChild(((FeedEntry)element).getElement());
 
 		return super.add(element);
 	}
@@ -59,8 +59,8 @@ class XmlEntryVector extends Vector implements Cloneable {
 	}
 
 	public void clear() {
-		while (!(t.findChild("entry")==null)) {
-			t.removeFirstChild("entry");
+		while (!(outline.findChild("entry")==null)) {
+			outline.removeFirstChild("entry");
 		}
 
 		super.clear();
@@ -68,15 +68,15 @@ class XmlEntryVector extends Vector implements Cloneable {
 
 
 	public boolean remove(Object element) {
-		t.removeChild(((FeedEntry)element).getElement());
+		outline.removeChild(((FeedEntry)element).getElement());
 
 		return super.remove(element);
 	}
 
 	public Object remove(int index) {
-		int pstart=getEntryIndexOffset();
+		int entryOffset=getEntryIndexOffset();
 
-		t.removeChildAt(pstart+index);
+		outline.removeChildAt(entryOffset+index);
 
 		return super.remove(index);
 	}

@@ -12,8 +12,8 @@ import java.io.IOException;
 
 class ZlibCodec {
 
-	private ByteArrayOutputStream bt=null;
-	private ByteQueueStream zz=null;
+	private ByteArrayOutputStream outputBuffer=null;
+	private ByteQueueStream inputQueue=null;
 	private ZlibOutputStream d_encoder=null;
 	private ZlibInputStream d_decoder=null;
 
@@ -29,11 +29,11 @@ class ZlibCodec {
 
 	public byte[] compressRange(byte[] data, int start, int length) throws EncodeException {
 		try {
-			if (bt==null) {
+			if (outputBuffer==null) {
 
-				bt=new ByteArrayOutputStream();
+				outputBuffer=new ByteArrayOutputStream();
 
-				d_encoder=new ZlibOutputStream(bt);
+				d_encoder=new ZlibOutputStream(outputBuffer);
 
 				// Sync flush makes every flush end on a byte boundary, so each returned chunk can
 				// be decoded as soon as it arrives.
@@ -46,12 +46,12 @@ class ZlibCodec {
 			d_encoder.write(data,start,length);
 			d_encoder.flush();
 
-			byte[] iv=bt.toByteArray();
+			byte[] compressed=outputBuffer.toByteArray();
 
 			// Resetting after each call means the output buffer holds only the bytes of one call.
-			bt.reset();
+			outputBuffer.reset();
 
-			return iv;
+			return compressed;
 
 		} catch (IOException e) {
 			throw new EncodeException(e);
@@ -78,18 +78,18 @@ class ZlibCodec {
 		try {
 			// The first input creates the queue and the decoder. Later inputs are appended to that
 			// same queue.
-			if (zz==null) {
+			if (inputQueue==null) {
 
-				zz=new ByteQueueStream(ByteArrays.copyRange(data, start, length));
+				inputQueue=new ByteQueueStream(ByteArrays.copyRange(data, start, length));
 
-				d_decoder=new ZlibInputStream(zz);
+				d_decoder=new ZlibInputStream(inputQueue);
 
 				d_decoder.setPartialRead(true);
 				d_decoder.setSyncFlush(true);
 
 
 			} else {
-				zz.append(data, start, length);
+				inputQueue.append(data, start, length);
 			}
 		} catch (IOException e) {
 			throw new EncodeException(e);
